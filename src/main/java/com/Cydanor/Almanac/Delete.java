@@ -1,0 +1,114 @@
+package com.Cydanor.Almanac;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.Cydanor.android.SmartAlmanac.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists note titles for one flag value and deletes the tapped note after a Yes in the dialog.
+ */
+public class Delete extends Activity 
+{
+
+	
+	Button delete;
+	String dlt;
+	CheckBox  check;
+	ListView lv1;
+	ArrayList<String>titleArrayList=new ArrayList<String>();
+	int i,position2;
+	@Override
+	public void onCreate(final Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.delete);
+		Database dt = new Database(getBaseContext());
+		 dt.open();
+			Cursor cur=dt.getTButton();
+			// If getTButton has no row, i stays 0 and notes with flag "0" are listed.
+			if(cur.moveToNext()){
+			 i=cur.getInt(1);
+			}
+			dt.close();
+		
+		Database1 dt3 = new Database1(getBaseContext());
+		 dt3.open();
+		 Cursor  c;
+		 if(i==1){
+		 c = dt3.getAllTitles("1");
+		 }
+		 else{
+			 c = dt3.getAllTitles("0"); 
+		 }
+		 titleArrayList.clear();
+			while (c.moveToNext()) {
+				// Column 4 is the note title.
+				titleArrayList.add(c.getString(4));
+		}
+		
+		dt3.close();
+		lv1 = (ListView) findViewById(R.id.listView1);
+		ArrayAdapter<String> adb = new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_list_item_1, titleArrayList);
+		lv1.setAdapter(adb);
+		lv1.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
+				dlt = titleArrayList.get(position);
+				
+				AlertDialog.Builder builder = new AlertDialog.Builder(Delete.this);
+				builder.setTitle("Delete confirmed");
+				builder.setPositiveButton("Yes",
+						new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) { 
+							Database1 db = new Database1(getBaseContext());
+							db.open();
+							String s= null;
+							// The note is found again by its title text. search returns every note
+							// whose title contains it, newest first, without a flag filter. s ends
+							// as the last row's id, the oldest such note. If nothing matches, s
+							// stays null and parseLong throws NumberFormatException.
+							Cursor	c=db.search(dlt);
+							 while(c.moveToNext())
+							 {
+								  s = c.getString(0);
+							 }
+							 long l =  Long.parseLong(s);
+							db.delete(l);
+							db.close();
+							
+							 // Running onCreate again reloads the titles, so the deleted note
+							 // leaves the list.
+							 onCreate(savedInstanceState);
+							
+						}
+						});
+				builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) { dialog.cancel();}
+				});
+				// Create and show the AlertDialog
+				builder.show();
+				
+			}
+		});
+
+	}
+	
+}
