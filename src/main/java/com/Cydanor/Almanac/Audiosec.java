@@ -32,7 +32,8 @@ import java.sql.Date;
 import java.util.ArrayList;
 
 /**
- * Lists the files in the ".secrets" folder on external storage. Tapping a row opens it as audio.
+ * Lists the files in the ".secrets" folder on external storage. Tapping a row opens it as viewType,
+ * audio here.
  * The context menu can delete the file or move it into the AudioRecorder folder.
  */
 public class Audiosec extends Activity {
@@ -46,6 +47,7 @@ public class Audiosec extends Activity {
 	String selectedPath;
 	String selectedName;
 	int selectedIndex;
+	String viewType = "audio/*";
 	
 	
 	@Override
@@ -127,7 +129,7 @@ public class Audiosec extends Activity {
 	  			Intent intent = new Intent();
 	  			intent.setAction(android.content.Intent.ACTION_VIEW);
 	  			File file = new File(selectedPath);
-	  			intent.setDataAndType(Uri.fromFile(file), "audio/*");
+	  			intent.setDataAndType(Uri.fromFile(file), viewType);
 	  			startActivity(intent);
 	  		
 	  		}

@@ -137,7 +137,7 @@ public class Month extends Activity {
 		lv1.setAdapter(new MonthListAdapter(this));
 		registerForContextMenu(lv1);
 		
-		// Passed to Yeardescp as "flag". It is 1 for the listener set here, 2 after Prev and 3
+		// Passed to Searchdescp as "flag". It is 1 for the listener set here, 2 after Prev and 3
 		// after Next. The field is read at click time.
 		flag=1;
 		
@@ -218,7 +218,7 @@ public class Month extends Activity {
 				b.putString("f", img);
 				b.putLong("id", titID);
 				b.putInt("flag", flag);
-				Intent i = new Intent(Month.this,Yeardescp.class);
+				Intent i = new Intent(Month.this,Searchdescp.class);
 				i.putExtras(b);
 				startActivity(i);
 			}
@@ -380,7 +380,7 @@ public class Month extends Activity {
 						b.putString("f", img);
 						b.putLong("id", titID);
 						b.putInt("flag", flag);
-						Intent i = new Intent(Month.this,Yeardescp.class);
+						Intent i = new Intent(Month.this,Searchdescp.class);
 						i.putExtras(b);
 						startActivity(i);
 					}
@@ -540,7 +540,7 @@ public class Month extends Activity {
 						b.putString("f", img);
 						b.putLong("id", titID);
 						b.putInt("flag", flag);
-						Intent i = new Intent(Month.this,Yeardescp.class);
+						Intent i = new Intent(Month.this,Searchdescp.class);
 						i.putExtras(b);
 						startActivity(i);
 					}

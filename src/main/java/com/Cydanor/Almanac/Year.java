@@ -206,7 +206,7 @@ public class Year extends Activity {
 
 				Toast.makeText(getBaseContext(), titID + "", 1000).show();
 
-				// Yeardescp gets title, date, time, location, text and image under keys "a" to "f"
+				// Searchdescp gets title, date, time, location, text and image under keys "a" to "f"
 				// and the row id under "id"; both sides must use these keys.
 				Bundle b = new Bundle();
 				b.putString("a", tit);
@@ -216,7 +216,7 @@ public class Year extends Activity {
 				b.putString("e", tex);
 				b.putString("f", img);
 				b.putLong("id", titID);
-				Intent i = new Intent(Year.this, Yeardescp.class);
+				Intent i = new Intent(Year.this, Searchdescp.class);
 				i.putExtras(b);
 				startActivity(i);
 			}
@@ -355,7 +355,7 @@ public class Year extends Activity {
 						b.putString("f", img);
 						b.putLong("id", titID);
 						Intent i = new Intent(Year.this,
-								Yeardescp.class);
+								Searchdescp.class);
 						i.putExtras(b);
 						startActivity(i);
 					}
@@ -491,7 +491,7 @@ public class Year extends Activity {
 						b.putString("f", img);
 						b.putLong("id", titID);
 						Intent i = new Intent(Year.this,
-								Yeardescp.class);
+								Searchdescp.class);
 						i.putExtras(b);
 						startActivity(i);
 					}
