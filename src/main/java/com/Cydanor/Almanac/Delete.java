@@ -93,9 +93,9 @@ public class Delete extends Activity
 							db.delete(l);
 							db.close();
 							
-							 // Running onCreate again reloads the titles, so the deleted note
+							 // Recreating the screen reloads the titles, so the deleted note
 							 // leaves the list.
-							 onCreate(savedInstanceState);
+							 recreate();
 							
 						}
 						});

@@ -83,9 +83,9 @@ public class DeleteFinancial extends Activity {
 									 long l =  Long.parseLong(s);
 									 db.deletefin(l);
 									 db.close();
-								    // Running onCreate again reloads the list, so the deleted row
+								    // Recreating the screen reloads the list, so the deleted row
 								    // leaves it.
-								    onCreate(savedInstanceState);
+								    recreate();
 								}
 								});
 

@@ -152,6 +152,7 @@ public class Financial extends Activity {
 				searchTitles=new ArrayList<String>();
 			    searchAmounts=new ArrayList<String>();
 				searchSections=new ArrayList<String>();
+				searchIds.clear();
 				
 				String s=text2search.getText().toString();
 				
@@ -207,7 +208,7 @@ public class Financial extends Activity {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							onCreate(savedInstanceState);
+							recreate();
 						}
 					});
 					builder.show();

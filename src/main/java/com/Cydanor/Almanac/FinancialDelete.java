@@ -76,7 +76,7 @@ public class FinancialDelete extends Activity {
 						long a=Long.parseLong(num2);
 						dt1.delete(a);
 						dt1.close();
-						onCreate(savedInstanceState);
+						recreate();
 					}
 				});
 				builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
