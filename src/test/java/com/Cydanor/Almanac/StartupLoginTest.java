@@ -1,10 +1,13 @@
 package com.Cydanor.Almanac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupLoginTest {
@@ -48,5 +53,38 @@ public class StartupLoginTest {
 		later.findViewById(R.id.button1).performClick();
 		Intent next = shadowOf(later).getNextStartedActivity();
 		assertEquals(VeryStart.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void firstRunNeedsAllFourFields() {
+		int[] ids = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4};
+		for (int empty : ids) {
+			StartupLogin a = start();
+			assertEquals(View.GONE, a.findViewById(R.id.button2).getVisibility());
+			for (int id : ids) {
+				type(a, id, id == empty ? " " : "x");
+			}
+			a.findViewById(R.id.button1).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+			assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
+		}
+		Database db = new Database(RuntimeEnvironment.getApplication()).open();
+		assertFalse(db.getTitle().moveToNext());
+		db.close();
+	}
+
+	@Test
+	public void forgotPasswordOpensForgotPwordWithTheAccount() {
+		Database db = new Database(RuntimeEnvironment.getApplication()).open();
+		db.insert("ann", "secret", "Pet?", "Rex", 0);
+		db.close();
+		StartupLogin a = start();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.button2).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.editText3).getVisibility());
+		a.findViewById(R.id.button2).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ForgotPword.class.getName(), next.getComponent().getClassName());
+		Bundle b = next.getExtras();
+		assertEquals("ann secret Pet? Rex", b.getString("1") + " " + b.getString("2") + " " + b.getString("3") + " " + b.getString("4"));
 	}
 }
