@@ -51,8 +51,9 @@ public class StartupLogin extends Activity {
 		login.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String u = user.getText().toString().trim();
-				String p = pword.getText().toString().trim();
+				// Kept as typed, as ResetPword and ResetUsername store them.
+				String u = user.getText().toString();
+				String p = pword.getText().toString();
 				Database db = new Database(getBaseContext());
 				db.open();
 				boolean ok;
@@ -68,7 +69,7 @@ public class StartupLogin extends Activity {
 				} else {
 					String q = question.getText().toString().trim();
 					String a = answer.getText().toString().trim();
-					ok = !u.equals("") && !p.equals("") && !q.equals("") && !a.equals("");
+					ok = !u.trim().equals("") && !p.trim().equals("") && !q.equals("") && !a.equals("");
 					if (ok) {
 						db.insert(u, p, q, a, 0);
 					} else {
