@@ -549,11 +549,10 @@ public class Events extends Activity{
 			// their alarm image set here.
 			if(eventCheckArrayList.get(position).equals(1)) {
 				
-				// Because && binds tighter than ||, the hour and minute test limits only the last
-				// clause, where year, month and day are all equal. Any other true clause shows the
-				// alarm-off icon whatever the time. mDay, mMonth, mYear, mHour and mMinute are set
-				// once in onCreate, and onResume does not update them.
-				if((mDay>eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay< eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth<eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear<eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth<eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position))	||	(mDay>eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear==eventYearArrayList.get(position)) || (mDay==eventDayArrayList.get(position) && mMonth==eventMonthArrayList.get(position) && mYear>eventYearArrayList.get(position)) || (mDay>eventDayArrayList.get(position) && mMonth<=eventMonthArrayList.get(position) && mYear<=eventYearArrayList.get(position)) || (mDay==eventDayArrayList.get(position) && mMonth>eventMonthArrayList.get(position) && mYear==eventYearArrayList.get(position)) || (mDay==eventDayArrayList.get(position) && mMonth==eventMonthArrayList.get(position) && mYear==eventYearArrayList.get(position))	&& 	(mHour>=eventHourArrayList.get(position) && mMinute>=eventMinuteArrayList.get(position))) {	
+				// Compare the event's date and time with the current one as one stamp, as the month and
+				// year views do. mDay, mMonth, mYear, mHour and mMinute are set once in onCreate, and
+				// onResume does not update them.
+				if(((((long) eventYearArrayList.get(position) * 100 + eventMonthArrayList.get(position)) * 100 + eventDayArrayList.get(position)) * 100 + eventHourArrayList.get(position)) * 100 + eventMinuteArrayList.get(position) <= ((((long) mYear * 100 + mMonth) * 100 + mDay) * 100 + mHour) * 100 + mMinute) {	
 					
 					
 					alarmoffBit=BitmapFactory.decodeResource(getResources(),

@@ -239,7 +239,7 @@ add.setOnClickListener(new View.OnClickListener() {
 		    builder.show();
 			}
 		
-		else if(eventTime.equals("") || minute==0 || hour==0){
+		else if(eventTime.equals("") || minute==0 && hour==0){
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(EventsEdit.this);
 		     builder.setMessage("Enter new time");
@@ -329,7 +329,7 @@ add.setOnClickListener(new View.OnClickListener() {
 				events.open();
 				// The update is saved before the alarm question is asked, so choosing NO still
 				// keeps the edited event.
-				events.updateEvents(id,eventName, eventDate,eventTime,eventDescp,day,month,year,hour,minute,check,monthlyview,eve);
+				events.updateEvents(id,eventName, eventDate,eventTime,eventDescp,month,year,day,hour,minute,check,monthlyview,eve);
 				events.close();
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(EventsEdit.this);
