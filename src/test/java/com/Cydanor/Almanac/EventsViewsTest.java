@@ -1,5 +1,6 @@
 package com.Cydanor.Almanac;
 
+import static com.Cydanor.Almanac.AddTest.text;
 import static com.Cydanor.Almanac.EventsTest.contextItem;
 import static com.Cydanor.Almanac.EventsTest.insert;
 import static com.Cydanor.Almanac.EventsTest.name;
@@ -36,10 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class EventsViewsTest {
 	static final Calendar NOW = Calendar.getInstance();
 	static final int Y = NOW.get(Calendar.YEAR), M = NOW.get(Calendar.MONTH) + 1;
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();

@@ -1,5 +1,6 @@
 package com.Cydanor.Almanac;
 
+import static com.Cydanor.Almanac.AddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,6 @@ public class FinancialTest {
 					: text(v, R.id.textView2) + " " + text(v, R.id.textView3)).append(';');
 		}
 		return s.toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a row and returns what FinancialDes shows for the entry it opens. */

@@ -1,5 +1,6 @@
 package com.Cydanor.Almanac;
 
+import static com.Cydanor.Almanac.AddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,10 +54,6 @@ public class MonthTest {
 	/** What Searchdescp shows for that note: title|date|time|location|note|id. */
 	static String shown(Calendar c, String title, long id) {
 		return title + "|" + date(c) + "|10:00|at " + title + "|text " + title + "|" + id;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static ListView list(Activity a) {

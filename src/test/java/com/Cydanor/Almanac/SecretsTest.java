@@ -1,5 +1,6 @@
 package com.Cydanor.Almanac;
 
+import static com.Cydanor.Almanac.AddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,6 @@ public class SecretsTest {
 			rows.add(text(r, R.id.textView1) + " " + text(r, R.id.textView2) + text(r, R.id.textView3));
 		}
 		return rows;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static int indexOf(Activity a, String name) {

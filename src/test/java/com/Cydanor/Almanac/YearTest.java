@@ -1,6 +1,7 @@
 package com.Cydanor.Almanac;
 
 import static com.Cydanor.Almanac.MonthTest.*;
+import static com.Cydanor.Almanac.AddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
