@@ -30,6 +30,7 @@ public class Delete extends Activity
 	CheckBox  check;
 	ListView lv1;
 	ArrayList<String>titleArrayList=new ArrayList<String>();
+	ArrayList<String>idArrayList=new ArrayList<String>();
 	int i,position2;
 	@Override
 	public void onCreate(final Bundle savedInstanceState) 
@@ -59,6 +60,7 @@ public class Delete extends Activity
 			while (c.moveToNext()) {
 				// Column 4 is the note title.
 				titleArrayList.add(c.getString(4));
+				idArrayList.add(c.getString(0));
 		}
 		
 		dt3.close();
@@ -70,6 +72,7 @@ public class Delete extends Activity
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				dlt = titleArrayList.get(position);
+				position2 = position;
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(Delete.this);
 				builder.setTitle("Delete confirmed");
@@ -79,16 +82,8 @@ public class Delete extends Activity
 					public void onClick(DialogInterface dialog, int id) { 
 							Database1 db = new Database1(getBaseContext());
 							db.open();
-							String s= null;
-							// The note is found again by its title text. search returns every note
-							// whose title contains it, newest first, without a flag filter. s ends
-							// as the last row's id, the oldest such note. If nothing matches, s
-							// stays null and parseLong throws NumberFormatException.
-							Cursor	c=db.search(dlt);
-							 while(c.moveToNext())
-							 {
-								  s = c.getString(0);
-							 }
+							// The tapped note is deleted by the id kept beside its title.
+							String s = idArrayList.get(position2);
 							 long l =  Long.parseLong(s);
 							db.delete(l);
 							db.close();

@@ -45,12 +45,14 @@ public class DeleteFinancial extends Activity {
 		setContentView(R.layout.delete);
 		del=(ListView) findViewById(R.id.listView1);
 		 final ArrayList<String> al = new ArrayList<String>();
+		 final ArrayList<String> ids = new ArrayList<String>();
 			Database db=new Database(getBaseContext());
 			db.open();
 	        Cursor c1=db.getFinancials();
 	        while(c1.moveToNext())
 	        {
 	        	al.add(c1.getString(1));
+	        	ids.add(c1.getString(0));
 	              
 	        }
 
@@ -71,15 +73,8 @@ public class DeleteFinancial extends Activity {
 										public void onClick(DialogInterface dialog, int id) { 
 									Database db=new Database(getBaseContext());
 									db.open();
-									String s= null;
-									// The row is found again by its text. s ends as column 0 of
-									// the last matching row. With no match, s stays null and
-									// parseLong throws NumberFormatException.
-									Cursor	c=db.getFinancialSearch(dlt);
-									 while(c.moveToNext())
-									 {
-										  s = c.getString(0);
-									 }
+									// The tapped row is deleted by the id kept beside its text.
+									String s = ids.get(position);
 									 long l =  Long.parseLong(s);
 									 db.deletefin(l);
 									 db.close();

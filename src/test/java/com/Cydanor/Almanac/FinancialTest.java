@@ -104,19 +104,23 @@ public class FinancialTest {
 
 	@Test
 	public void deleteFinancialRemovesTheTappedEntry() {
+		// A later payee that the other "Ann" payees contain.
+		Database db = new Database(RuntimeEnvironment.getApplication()).open();
+		db.insert("Ann", "2031-04-01", "5");
+		db.close();
 		Financial a = Robolectric.buildActivity(Financial.class).setup().get();
 		shadowOf(a).clickMenuItem(0);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(DeleteFinancial.class.getName(), i.getComponent().getClassName());
 		ActivityController<DeleteFinancial> c = Robolectric.buildActivity(DeleteFinancial.class, i).setup();
 		ListView lv = c.get().findViewById(R.id.listView1);
-		assertEquals("Bob", lv.getAdapter().getItem(1));
-		shadowOf(lv).performItemClick(1);
+		assertEquals("Ann", lv.getAdapter().getItem(0));
+		shadowOf(lv).performItemClick(0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(2, ((ListView) c.get().findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(3, ((ListView) c.get().findViewById(R.id.listView1)).getAdapter().getCount());
 		Financial after = Robolectric.buildActivity(Financial.class).setup().get();
-		assertEquals("[2031-03-01];Ann Smith $-40.50;[2030-12-24];Annie $7.25;",
+		assertEquals("[2031-03-01];Ann Smith $-40.50;Bob $12;[2030-12-24];Annie $7.25;",
 				rows((ListView) after.findViewById(R.id.listView1)));
 	}
 }
