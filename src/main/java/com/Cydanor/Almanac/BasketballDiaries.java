@@ -65,6 +65,8 @@ public class BasketballDiaries extends Activity {
 	ArrayList<String> imageArrayList=new ArrayList<String>();
 	ArrayList<String> noteArrayList=new ArrayList<String>();
 	TextView date;
+	// The full list's tap handler, set again by onResume after a search has replaced it.
+	OnItemClickListener listTap;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -138,7 +140,7 @@ public class BasketballDiaries extends Activity {
 			title=(ListView)findViewById(R.id.listView1);	
 			title.setAdapter(new DiaryListAdapter(this));
 			registerForContextMenu(title);
-			title.setOnItemClickListener (new OnItemClickListener() {
+			title.setOnItemClickListener (listTap = new OnItemClickListener() {
 				
 				// This re-queries the titles instead of reading the shown lists. The position is
 				// only correct if the new query returns the rows in the same order the list is
@@ -491,6 +493,7 @@ public class BasketballDiaries extends Activity {
 		 // lists by position.
 		 ListView lv1=(ListView)findViewById(R.id.listView1);
 			lv1.setAdapter(new DiaryListAdapter(BasketballDiaries.this));
+			lv1.setOnItemClickListener(listTap);
 	
 			
 		

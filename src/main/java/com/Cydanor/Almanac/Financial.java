@@ -152,11 +152,11 @@ public class Financial extends Activity {
 				searchTitles=new ArrayList<String>();
 			    searchAmounts=new ArrayList<String>();
 				searchSections=new ArrayList<String>();
-				searchIds.clear();
 				
 				String s=text2search.getText().toString();
 				
 				if(!s.equals("")){
+					searchIds.clear();
 					adaptor= new EAdapter(Financial.this,Financial.this);
 					
 					database=new Database(getBaseContext());
@@ -196,23 +196,10 @@ public class Financial extends Activity {
 					       new String[] { ITEM_TITLE, ITEM_CAPTION }, 
 					       new int[] { R.id.textView2, R.id.textView3 }),
 					       sectionTitles,sectionAmounts);
-						lv.setAdapter(adaptor);	
 					}
 					spareDatabase.close();
-				}
-				else{
-					AlertDialog.Builder builder = new AlertDialog.Builder(Financial.this);
-					builder.setMessage("Enter text to search");
-					
-					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-						
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							recreate();
-						}
-					});
-					builder.show();
-				}
+					// Set once, after the loop, so that no match shows an empty list.
+					lv.setAdapter(adaptor);	
 				lv.setOnItemClickListener(new OnItemClickListener(){
 			        
 					@Override
@@ -231,6 +218,20 @@ public class Financial extends Activity {
 						
 					}
 				});
+				}
+				else{
+					AlertDialog.Builder builder = new AlertDialog.Builder(Financial.this);
+					builder.setMessage("Enter text to search");
+					
+					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+						
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							recreate();
+						}
+					});
+					builder.show();
+				}
 			}
 			
 		});

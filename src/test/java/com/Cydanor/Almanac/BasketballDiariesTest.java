@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,32 @@ public class BasketballDiariesTest {
 		assertEquals(night, i.getLongExtra("id", 0));
 		assertEquals("Beach night", i.getStringExtra("a"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void fullListAfterSearchOpensTheTappedNote() {
+		long walk = note("Walk in the park", "0");
+		long dentist = note("Dentist", "0");
+		ActivityController<BasketballDiaries> c = Robolectric.buildActivity(BasketballDiaries.class).setup();
+		BasketballDiaries a = c.get();
+		TextView box = a.findViewById(R.id.editText1);
+		box.setText("walk");
+		a.findViewById(R.id.button2).performClick();
+		box.setText("");
+		a.findViewById(R.id.button2).performClick();
+		assertEquals("Walk in the park", title(a, 0));
+		shadowOf(list(a)).performItemClick(0);
+		assertEquals(walk, next(a, Description.class).getLongExtra("id", 0));
+		// Detail of a search result, then Back: the full list comes back with its own handler.
+		box.setText("walk");
+		a.findViewById(R.id.button2).performClick();
+		context(a, 0, 0);
+		assertEquals(walk, next(a, Description.class).getLongExtra("id", 0));
+		c.pause().resume();
+		assertEquals("Dentist", title(a, 1));
+		shadowOf(list(a)).performItemClick(1);
+		assertEquals(dentist, next(a, Description.class).getLongExtra("id", 0));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

@@ -103,6 +103,19 @@ public class FinancialTest {
 	}
 
 	@Test
+	public void searchWithoutResultsOrLeftUnansweredKeepsTapsSafe() {
+		Financial a = Robolectric.buildActivity(Financial.class).setup().get();
+		ListView lv = a.findViewById(R.id.listView1);
+		search(a, "zzz");
+		assertEquals(0, lv.getAdapter().getCount());
+		// An empty search left with Back keeps the full list and its own tap handler.
+		Financial b = Robolectric.buildActivity(Financial.class).setup().get();
+		search(b, "");
+		ShadowDialog.getLatestDialog().cancel();
+		assertEquals("2031-03-01 Bob $ 12", tap(b, 2));
+	}
+
+	@Test
 	public void deleteFinancialRemovesTheTappedEntry() {
 		// A later payee that the other "Ann" payees contain.
 		Database db = new Database(RuntimeEnvironment.getApplication()).open();
