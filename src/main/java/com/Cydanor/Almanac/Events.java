@@ -545,8 +545,8 @@ public class Events extends Activity{
 			holder2.EventDate.setText(eventDateArrayList.get(position));
 			holder2.EventTime.setText(eventTimeArrayList.get(position));
 			
-			// equals(1) compares the boxed flag by value. Rows whose flag is not 1 never have
-			// their alarm image set here.
+			// equals(1) compares the boxed flag by value. Rows whose flag is not 1 have their
+			// alarm image cleared, since a reused row view keeps the one it showed before.
 			if(eventCheckArrayList.get(position).equals(1)) {
 				
 				// Compare the event's date and time with the current one as one stamp, as the month and
@@ -564,7 +564,7 @@ public class Events extends Activity{
 					DoAlarm();
 				}
 				
-			}
+			} else holder2.alarm.setImageDrawable(null);
 			// The icon is chosen by exact, case-sensitive event name; any other name sets no icon.
 			if (eventsArrayList.get(position).equals("Birthday")) {
 				bit2 = BitmapFactory.decodeResource(

@@ -369,7 +369,7 @@ add.setOnClickListener(new View.OnClickListener() {
 		               String id=get_id.toString();
 		               // The row id becomes the PendingIntent request code. Different events get
 		               // distinct alarms, and calling AlarmManager.set again for the same event
-		               // replaces its earlier alarm.
+		               // replaces its earlier alarm. FLAG_UPDATE_CURRENT gives it the new extras.
 		               int idOfAlert=Integer.parseInt(id);
 						 Intent i = new Intent(EventsEdit.this , EventAlarm.class);
 						 Bundle b=new Bundle();
@@ -382,7 +382,7 @@ add.setOnClickListener(new View.OnClickListener() {
 						  b.putString("time2", eventTime);
 						  b.putLong("ID",get_id );
 						  i.putExtras(b);
-						  PendingIntent appIntent=PendingIntent.getBroadcast(getBaseContext(), idOfAlert, i, 0);
+						  PendingIntent appIntent=PendingIntent.getBroadcast(getBaseContext(), idOfAlert, i, PendingIntent.FLAG_UPDATE_CURRENT);
 				            AlarmManager am=(AlarmManager)getSystemService(ALARM_SERVICE);
 				           am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), appIntent);
 				           

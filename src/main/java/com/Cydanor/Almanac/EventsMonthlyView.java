@@ -782,6 +782,7 @@ public class EventsMonthlyView extends Activity
 					DoAlarm();
 				}
 			}
+			else holder.alarm.setImageDrawable(null);
 				
 			/* For setting Icon picture according to event for each event in the listview */				 
 			if(eventsArrayList.get(position).equals("Birthday"))

@@ -518,7 +518,7 @@ class eventsAdapter extends BaseAdapter {
 	    			}else {
 	    			alarmbit = BitmapFactory.decodeResource(getResources(), R.drawable.alarm_on);
 				DoAlarm();		}
-			}
+			} else holder2.alarm.setImageDrawable(null);
 			// Names must match exactly, including case. Any other name gets no category icon.
 			if(eventsArrayList.get(position).equals("Birthday")){
 			    bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.birthdayicon);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsEditTest {
@@ -40,8 +42,12 @@ public class EventsEditTest {
 		String date = "1/1/" + (Y + 1);
 		id = db.insertEvent("Birthday", date, "10:30", "cake", 1, Y + 1, 1, 10, 30, 0, "January", 3);
 		db.close();
+		return edit(id, date, "10:30", "cake");
+	}
+
+	static Activity edit(long id, String date, String time, String descp) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), EventsEdit.class).putExtra("id", id)
-				.putExtra("oldevent", "Birthday").putExtra("olddate", date).putExtra("oldtime", "10:30").putExtra("olddescp", "cake");
+				.putExtra("oldevent", "Birthday").putExtra("olddate", date).putExtra("oldtime", time).putExtra("olddescp", descp);
 		return Robolectric.buildActivity(EventsEdit.class, i).setup().get();
 	}
 
@@ -112,5 +118,30 @@ public class EventsEditTest {
 		Cursor c = row(id);
 		assertEquals("party", c.getString(4));
 		assertEquals(1, c.getInt(10));
+	}
+
+	@Test
+	public void alarmOfAnEventAddedWithAlarmFiresWithTheEditedDateAndTime() {
+		Activity add = Robolectric.buildActivity(EventsAdd.class).setup().get();
+		((Spinner) add.findViewById(R.id.spinner1)).setSelection(3);
+		pickDate(add, 28, 12, Y + 1);
+		pickTime(add, 15, 30);
+		((EditText) add.findViewById(R.id.editText3)).setText("cake");
+		assertEquals("Set alarm?", add(add));
+		press(DialogInterface.BUTTON_POSITIVE);
+		Cursor c = new Database1(RuntimeEnvironment.getApplication()).open().searchEvent("28/12/" + (Y + 1), "15:30");
+		assertTrue(c.moveToNext());
+		Activity a = edit(c.getLong(0), "28/12/" + (Y + 1), "15:30", "cake");
+		pickDate(a, 7, 2, Y + 2);
+		pickTime(a, 10, 0);
+		assertEquals("Set alarm?", add(a));
+		press(DialogInterface.BUTTON_POSITIVE);
+		ShadowAlarmManager.ScheduledAlarm alarm =
+				shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		Intent fire = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("7/2/" + (Y + 2) + " 10:0", fire.getStringExtra("date2") + " " + fire.getStringExtra("time2"));
+		RuntimeEnvironment.getApplication().sendBroadcast(fire);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 	}
 }

@@ -77,6 +77,8 @@ public class EventsTest {
 		assertEquals(R.drawable.alarm_off, res(row(lv, 1), R.id.imageView2));
 		assertEquals(R.drawable.sportsicon, res(row(lv, 2), R.id.imageView1));
 		assertEquals(0, res(row(lv, 2), R.id.imageView2));
+		// Row 0's view reused for the event without alarm shows no alarm image.
+		assertEquals(0, res(lv.getAdapter().getView(2, row, lv), R.id.imageView2));
 
 		shadowOf(lv).performItemClick(0);
 		Intent i = shadowOf(a).getNextStartedActivity();
