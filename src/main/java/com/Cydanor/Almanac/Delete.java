@@ -26,7 +26,6 @@ public class Delete extends Activity
 
 	
 	Button delete;
-	String dlt;
 	CheckBox  check;
 	ListView lv1;
 	ArrayList<String>titleArrayList=new ArrayList<String>();
@@ -71,8 +70,6 @@ public class Delete extends Activity
 
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				dlt = titleArrayList.get(position);
-				position2 = position;
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(Delete.this);
 				builder.setTitle("Delete confirmed");
@@ -83,7 +80,7 @@ public class Delete extends Activity
 							Database1 db = new Database1(getBaseContext());
 							db.open();
 							// The tapped note is deleted by the id kept beside its title.
-							String s = idArrayList.get(position2);
+							String s = idArrayList.get(position);
 							 long l =  Long.parseLong(s);
 							db.delete(l);
 							db.close();

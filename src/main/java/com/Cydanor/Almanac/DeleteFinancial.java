@@ -24,7 +24,6 @@ import java.util.ArrayList;
 public class DeleteFinancial extends Activity {
 
 	ListView del;
-	String dlt;
 	
 	 @Override
      public void onBackPressed() {
@@ -62,7 +61,6 @@ public class DeleteFinancial extends Activity {
 
 						@Override
 						public void onItemClick(AdapterView parent, View view, int position, long id) {
-							dlt = al.get(position);
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(DeleteFinancial.this);
 							builder.setTitle("Delete confirmed");
