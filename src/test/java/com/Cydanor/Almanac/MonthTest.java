@@ -91,6 +91,21 @@ public class MonthTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** Detail, Edit, Send sms and Exit on the row that shows note "a" (id a, stored on day c). */
+	static void assertMenuOpensNoteA(Activity x, int row, long a, Calendar c) {
+		Intent i = menu(x, row, "Detail");
+		assertEquals(Description.class.getName(), i.getComponent().getClassName());
+		assertEquals(a, i.getLongExtra("id", -1));
+		i = menu(x, row, "Edit");
+		assertEquals(Edit.class.getName(), i.getComponent().getClassName());
+		assertEquals(a + " a text a ", i.getLongExtra("id2", -1) + " " + i.getStringExtra("oldTitle") + " "
+				+ i.getStringExtra("oldNote") + " " + i.getStringExtra("oldImage"));
+		i = menu(x, row, "Send sms");
+		assertEquals(Intent.ACTION_VIEW + " vnd.android-dir/mms-sms", i.getAction() + " " + i.getType());
+		assertEquals("a\nDate:" + date(c) + "\nTime:10:00\nLocation:at a\nNote:text a", i.getStringExtra("sms_body"));
+		assertNull(menu(x, row, "Exit"));
+	}
+
 	static String label(Activity a) {
 		return text(a.getWindow().getDecorView(), R.id.textView1) + " " + text(a.getWindow().getDecorView(), R.id.textView2);
 	}
@@ -130,17 +145,7 @@ public class MonthTest {
 		m.findViewById(R.id.button1).performClick();
 		assertEquals("b;a;", rows(m)); // newest first
 
-		Intent i = menu(m, 1, "Detail");
-		assertEquals(Description.class.getName(), i.getComponent().getClassName());
-		assertEquals(a, i.getLongExtra("id", -1));
-		i = menu(m, 1, "Edit");
-		assertEquals(Edit.class.getName(), i.getComponent().getClassName());
-		assertEquals(a + " a text a ", i.getLongExtra("id2", -1) + " " + i.getStringExtra("oldTitle") + " "
-				+ i.getStringExtra("oldNote") + " " + i.getStringExtra("oldImage"));
-		i = menu(m, 1, "Send sms");
-		assertEquals(Intent.ACTION_VIEW + " vnd.android-dir/mms-sms", i.getAction() + " " + i.getType());
-		assertEquals("a\nDate:" + date(before) + "\nTime:10:00\nLocation:at a\nNote:text a", i.getStringExtra("sms_body"));
-		assertNull(menu(m, 1, "Exit"));
+		assertMenuOpensNoteA(m, 1, a, before);
 		assertEquals("b;a;", rows(m));
 
 		assertNull(menu(m, 0, "Delete"));
@@ -154,7 +159,7 @@ public class MonthTest {
 		db.close();
 
 		assertFalse(m.isFinishing());
-		i = menu(m, 0, "Send email");
+		Intent i = menu(m, 0, "Send email");
 		assertEquals(Intent.ACTION_SEND + " a", i.getAction() + " " + i.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Date:" + date(before) + "\nTime:10:00\nLocation:at a\nNote:text a", i.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(m.isFinishing());

@@ -59,17 +59,7 @@ public class YearTest {
 		Year y = Robolectric.buildActivity(Year.class, new Intent()).setup().get();
 		assertEquals("a;b;", rows(y)); // searchyear has no order: insertion order here
 
-		Intent i = menu(y, 0, "Detail");
-		assertEquals(Description.class.getName(), i.getComponent().getClassName());
-		assertEquals(a, i.getLongExtra("id", -1));
-		i = menu(y, 0, "Edit");
-		assertEquals(Edit.class.getName(), i.getComponent().getClassName());
-		assertEquals(a + " a text a ", i.getLongExtra("id2", -1) + " " + i.getStringExtra("oldTitle") + " "
-				+ i.getStringExtra("oldNote") + " " + i.getStringExtra("oldImage"));
-		i = menu(y, 0, "Send sms");
-		assertEquals(Intent.ACTION_VIEW + " vnd.android-dir/mms-sms", i.getAction() + " " + i.getType());
-		assertEquals("a\nDate:" + date(now) + "\nTime:10:00\nLocation:at a\nNote:text a", i.getStringExtra("sms_body"));
-		assertNull(menu(y, 0, "Exit"));
+		assertMenuOpensNoteA(y, 0, a, now);
 
 		assertNull(menu(y, 0, "Delete"));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,7 +69,7 @@ public class YearTest {
 		assertFalse(db.getNotesbyId("" + a).moveToNext());
 		db.close();
 
-		i = menu(y, 0, "Send email");
+		Intent i = menu(y, 0, "Send email");
 		assertEquals(Intent.ACTION_SEND + " b", i.getAction() + " " + i.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Date:" + date(now) + "\nTime:10:00\nLocation:at b\nNote:text b", i.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(y.isFinishing());
