@@ -82,7 +82,10 @@ public class Database {
 				int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS note_table");
+			db.execSQL("DROP TABLE IF EXISTS First_table");
+			db.execSQL("DROP TABLE IF EXISTS Second_table");
+			db.execSQL("DROP TABLE IF EXISTS Third_table");
+			db.execSQL("DROP TABLE IF EXISTS Fourth_table");
 			onCreate(db);
 		}	  
 	}    

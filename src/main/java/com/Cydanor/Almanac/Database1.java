@@ -113,6 +113,8 @@ public class Database1 {
 								+ " to "
 		                        + newVersion + ", which will destroy all old data");
 		                db.execSQL("DROP TABLE IF EXISTS note_table");
+		                db.execSQL("DROP TABLE IF EXISTS Second_table");
+		                db.execSQL("DROP TABLE IF EXISTS Third_table");
 		                onCreate(db);
 					}    
 			}    

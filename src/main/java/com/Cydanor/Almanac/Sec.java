@@ -57,7 +57,7 @@ public class Sec
 		   Log.w(TAG,"Upgrading database from version " + oldVersion + " to "
 		         + newVersion + ", which will destroy all old data");
 
-		   db.execSQL("DROP TABLE IF EXISTS note_table");
+		   db.execSQL("DROP TABLE IF EXISTS Sec_table");
 		   onCreate(db);
 		    }
     	  

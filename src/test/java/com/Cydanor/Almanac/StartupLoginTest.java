@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -86,5 +88,26 @@ public class StartupLoginTest {
 		assertEquals(ForgotPword.class.getName(), next.getComponent().getClassName());
 		Bundle b = next.getExtras();
 		assertEquals("ann secret Pet? Rex", b.getString("1") + " " + b.getString("2") + " " + b.getString("3") + " " + b.getString("4"));
+	}
+
+	@Test
+	public void databasesOfAnEarlierVersionAreMadeAgainOnOpen() {
+		Context app = RuntimeEnvironment.getApplication();
+		String[][] older = {{"First_db", "First_table", "Second_table", "Third_table", "Fourth_table"},
+				{"Secure_DB", "note_table", "Second_table", "Third_table"}};
+		for (String[] tables : older) {
+			SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(tables[0]), null);
+			for (int i = 1; i < tables.length; i++) {
+				old.execSQL("create table " + tables[i] + " (_id integer)");
+			}
+			old.setVersion(1);
+			old.close();
+		}
+		StartupLogin a = start();
+		assertEquals("Register", ((Button) a.findViewById(R.id.button1)).getText().toString());
+		Database1 notes = new Database1(app).open();
+		notes.insertCredit("Visa", "1234");
+		assertEquals(1, notes.getCreditTitle().getCount());
+		notes.close();
 	}
 }
