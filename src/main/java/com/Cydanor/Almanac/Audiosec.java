@@ -54,8 +54,8 @@ public class Audiosec extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Broadcasts ACTION_MEDIA_MOUNTED for the folder so the media scanner rescans that path.
-		Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, 
+		// Broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for the folder so the media scanner rescans that path.
+		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 				Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + SECRETS));
 		sendBroadcast(intent);
 	
@@ -72,7 +72,7 @@ public class Audiosec extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, 
+		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 				Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + SECRETS));
 		sendBroadcast(intent);
 		
@@ -102,7 +102,7 @@ public class Audiosec extends Activity {
 		
 		// al and a2 are static and shared with the adapter, so both are cleared and refilled in
 		// the same order to keep their indexes matched. al holds full names; a2 holds the part
-		// before the first dot, e.g. "memo.3gp" becomes "memo".
+		// before the first dot, e.g. "memo.3gp" becomes "memo", or the whole name when it has none.
 		al.clear();
 		a2.clear();
 		if(fileList.length!=0) {
@@ -110,7 +110,7 @@ public class Audiosec extends Activity {
 			int index = string.indexOf(".");
 			String substr = string;
 			al.add(substr);
-			substr = string.substring(0, index);
+			substr = index < 0 ? string : string.substring(0, index);
 			a2.add(substr);
 		}}
 		else {
@@ -333,7 +333,7 @@ public static class ListViewAdapter extends BaseAdapter
     	 String k = filepath + "/" + SECRETS + "/" + al.get(position); 
 	   	 File file = new File(k);
 	   	 
-	   	long k1 = file.length();
+	   	long k1 = file.length() / 1024;
 	   		
 	   	// java.sql.Date prints only the date part, as yyyy-mm-dd.
 	   	Date lastmod = new Date(file.lastModified());

@@ -106,11 +106,11 @@ public class SecretsTest {
 		dir.mkdirs();
 		new File(sd(), "AudioRecorder").mkdirs();
 		long day = new GregorianCalendar(2020, 4, 6, 12, 0).getTimeInMillis();
-		String[] names = {"memo.3gp", "clip.mp4"};
-		for (int i = 0; i < 2; i++) {
+		String[] names = {"memo.3gp", "clip.mp4", "notes"};
+		for (int i = 0; i < 3; i++) {
 			File f = new File(dir, names[i]);
 			try (FileOutputStream out = new FileOutputStream(f)) {
-				out.write(new byte[300 + 400 * i]);
+				out.write(new byte[1024 * (3 + 4 * i)]);
 			}
 			f.setLastModified(day);
 		}
@@ -120,22 +120,25 @@ public class SecretsTest {
 		assertEquals(Audiosec.class, audio.getClass());
 		List<String> rows = rows(audio);
 		Collections.sort(rows);
-		assertEquals(Arrays.asList("clip SIZE(KB):700 Date:2020-05-06", "memo SIZE(KB):300 Date:2020-05-06"), rows);
+		// A name without a dot is shown whole; sizes are in whole kilobytes.
+		assertEquals(Arrays.asList("clip SIZE(KB):7 Date:2020-05-06", "memo SIZE(KB):3 Date:2020-05-06",
+				"notes SIZE(KB):11 Date:2020-05-06"), rows);
 		assertTapViews(audio, "memo", "memo.3gp", "audio/*");
 
 		s.getTabHost().setCurrentTab(1);
 		Activity video = s.getLocalActivityManager().getActivity("Video Secrets");
 		assertEquals(videosec.class, video.getClass());
-		assertEquals(2, rows(video).size());
+		assertEquals(3, rows(video).size());
 		assertTapViews(video, "clip", "clip.mp4", "video/*");
 
 		s.getTabHost().setCurrentTab(0);
 		menu(audio, "memo", 0);
 		assertFalse(new File(dir, "memo.3gp").exists());
-		assertEquals(1, rows(audio).size());
+		assertEquals(2, rows(audio).size());
 		menu(audio, "clip", 1);
 		assertFalse(new File(dir, "clip.mp4").exists());
 		assertTrue(new File(sd(), "AudioRecorder/clip.mp4").exists());
+		menu(audio, "notes", 0);
 		assertEquals(0, rows(audio).size());
 		assertEquals("No Records", ShadowToast.getTextOfLatestToast());
 	}
