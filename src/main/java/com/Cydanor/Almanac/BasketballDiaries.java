@@ -590,6 +590,8 @@ public class BasketballDiaries extends Activity {
             	// The stored path is decoded at full size first and then scaled to 80x80. A 160x40
             	// image, for example, is scaled by 0.5 and 2.0.
             	Bitmap bit= BitmapFactory.decodeFile(imageArrayList.get(position));
+            	// A file that is gone or can't be decoded shows the bundled drawable instead.
+            	if(bit==null) bit= BitmapFactory.decodeResource(getResources(),R.drawable.emerging);
             	
 
         	   int width = bit.getWidth();

@@ -94,8 +94,9 @@ public void onCreate(Bundle savedInstanceState)
 	else if(!img.equals(""))
 	{   
 		// img is used as a file path. decodeFile returns null when the file can't be decoded, and
-		// getWidth then throws.
+		// the placeholder is shown then.
 		Bitmap bit = BitmapFactory.decodeFile(img);
+		if (bit == null) bit = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
 		int width = bit.getWidth();
 		int height = bit.getHeight();
 		int newWidth = 120;

@@ -181,6 +181,8 @@ public class Edit extends Activity implements LocationListener{
         if(!oldImage.equals(""))
         {
         	Bitmap bit = BitmapFactory.decodeFile(oldImage);
+        	// A picture file that is gone or can't be decoded shows the placeholder instead.
+        	if (bit == null) bit = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
         	int width = bit.getWidth();
             int height = bit.getHeight();
             int newWidth = 80;

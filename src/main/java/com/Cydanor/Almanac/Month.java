@@ -759,6 +759,8 @@ public class Month extends Activity {
 					{
 						
 						Bitmap bit = BitmapFactory.decodeFile(imageArrayList.get(position));
+						// A file that is gone or can't be decoded shows the placeholder instead.
+						if (bit == null) bit = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
 						int width = bit.getWidth();
 						int height = bit.getHeight();
 						int newWidth = 50;

@@ -102,8 +102,9 @@ public class Searchdescp extends  Activity{
           
           {  Bitmap bitmap = (BitmapFactory.decodeFile(img));
           
-          // decodeFile returns null for a path that cannot be decoded, so the path must point to a
-          // readable image file.
+          // decodeFile returns null for a path that cannot be decoded; the default picture is
+          // shown then.
+          if (bitmap == null) bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
           int width = bitmap.getWidth();
           int height = bitmap.getHeight();
           int scaleWidth = 120;

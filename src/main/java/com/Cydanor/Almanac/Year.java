@@ -784,6 +784,8 @@ public class Year extends Activity {
 			} else if (!img.equals("")) {
 				Bitmap bit = BitmapFactory.decodeFile(imageArrayList
 						.get(position));
+				// A file that is gone or can't be decoded shows the built-in drawable instead.
+				if (bit == null) bit = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
 
 				int width = bit.getWidth();
 				int height = bit.getHeight();

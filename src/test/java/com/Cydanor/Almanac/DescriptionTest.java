@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
+import android.widget.ListView;
 
 import com.Cydanor.android.SmartAlmanac.R;
 
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.io.File;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionTest {
@@ -46,5 +53,27 @@ public class DescriptionTest {
 		s.onBackPressed();
 		assertEquals(BasketballDiaries.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void aNoteWhosePictureFileIsGoneShowsThePlaceholderOnEachScreen() {
+		// As on a device, a file that can't be decoded gives no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		String gone = new File(Environment.getExternalStorageDirectory(), "gone.png").getPath();
+		Calendar now = Calendar.getInstance();
+		long id = new Database1(RuntimeEnvironment.getApplication()).open().insert("Harbour", MonthTest.date(now), "10:00",
+				"Sail", "windy", MonthTest.NAMES[now.get(Calendar.MONTH)], "" + now.get(Calendar.YEAR), gone, "0");
+		String placeholder = "drawable " + R.drawable.emerging;
+		assertEquals(placeholder, picture(Robolectric.buildActivity(Description.class, new Intent().putExtra("id", id)).setup().get(), R.id.imageView1));
+		BasketballDiaries diary = AddTest.start(BasketballDiaries.class, null);
+		Activity[] lists = {diary, AddTest.start(Month.class, new Intent()), AddTest.start(Year.class, new Intent())};
+		for (Activity a : lists) {
+			ListView lv = MonthTest.list(a);
+			assertEquals(placeholder, picture(lv.getAdapter().getView(0, null, lv), R.id.imageView1));
+		}
+		shadowOf(MonthTest.list(lists[1])).performItemClick(0);
+		assertEquals(placeholder, picture(AddTest.start(Searchdescp.class, shadowOf(lists[1]).getNextStartedActivity()), R.id.imageView1));
+		BasketballDiariesTest.context(diary, 0, 1);
+		assertEquals(placeholder, picture(AddTest.start(Edit.class, shadowOf(diary).getNextStartedActivity()), R.id.imageButton1));
 	}
 }
