@@ -56,12 +56,21 @@ public class Add extends Activity implements LocationListener{
 	String s1;
 	Address address_loc;
 	List<Address> list;
+	zuzu clock;
 	
 	
 	    	@Override
 	    	public void onBackPressed() {
 	    		super.onBackPressed();
 	    		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the clock task, so the next note screen's clock can run, and the GPS updates.
+		clock.cancel(true);
+		locationManager.removeUpdates(this);
 	}
 	    	
 	@Override
@@ -85,7 +94,7 @@ public class Add extends Activity implements LocationListener{
 		
 		// Started before the date fields are filled; it only ever writes the time field, and does
 		// so on the UI thread.
-		new zuzu().execute();		
+		(clock = new zuzu()).execute();		
 		
 		
 		Calendar c = Calendar.getInstance(); 
@@ -210,8 +219,8 @@ public class Add extends Activity implements LocationListener{
 		
 		
 		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-		// Requests GPS updates every 1000 ms or 1 m. onLocationChanged ignores them, so the fix
-		// used below always comes from a cached last-known location.
+		// Requests GPS updates every 1000 ms or 1 m, until onDestroy. onLocationChanged ignores
+		// them, so the fix used below always comes from a cached last-known location.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
 		
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -248,10 +257,10 @@ public class Add extends Activity implements LocationListener{
 	                
 	                String addressstring = sb.toString();
 	                if (address_loc != null) {
-	                address_loc.getLocality().toString();
-			        address_loc.getAdminArea().toString();
+	                address_loc.getLocality();
+			        address_loc.getAdminArea();
 			        address_loc.getPostalCode();
-			        address_loc.getFeatureName().toString();
+			        address_loc.getFeatureName();
 	                }
 			        locat.setText(addressstring);
 				
@@ -362,9 +371,9 @@ public class Add extends Activity implements LocationListener{
 		    @Override
 		    protected Void doInBackground(Void... params) {
 		        
-		        // Ticks every 100 ms for up to 1,000,000,000 ticks. Each publishProgress triggers
-		        // an onProgressUpdate on the UI thread.
-		        while (myprogress<1000000000) {
+		        // Ticks every 100 ms for up to 1,000,000,000 ticks, or until the screen is destroyed.
+		        // Each publishProgress triggers an onProgressUpdate on the UI thread.
+		        while (myprogress<1000000000 && !isCancelled()) {
 		        	
 		        	
 		        myprogress++;

@@ -56,6 +56,7 @@ public class Edit extends Activity implements LocationListener{
 	
 	
 	private LocationManager locationManager; 
+	zuzu clock;
 	
 	String statusText;
 	int flag;
@@ -64,6 +65,14 @@ public class Edit extends Activity implements LocationListener{
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the clock task, so the next note screen's clock can run, and the GPS updates.
+		clock.cancel(true);
+		locationManager.removeUpdates(this);
 	}
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +84,7 @@ public class Edit extends Activity implements LocationListener{
         date= (TextView)findViewById(R.id.textView4);
         time= (TextView)findViewById(R.id.textView6);
         
-        (new zuzu()).execute();
+        (clock = new zuzu()).execute();
         
         final Calendar calendar = Calendar.getInstance();
 		mYear=calendar.get(Calendar.YEAR);
@@ -273,8 +282,8 @@ public class Edit extends Activity implements LocationListener{
 		});
 
 		locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-		// The listener callbacks below are empty. The address is taken once, from the last known
-		// fix, further down.
+		// The listener callbacks below are empty, and onDestroy removes it. The address is taken
+		// once, from the last known fix, further down.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
 
 
@@ -344,8 +353,8 @@ public class Edit extends Activity implements LocationListener{
 	} 
 
 	/**
-	 * Ticks every 100 ms for up to 1000000000 steps, about 1e8 seconds. The int counter stays
-	 * below its limit of about 2.1e9.
+	 * Ticks every 100 ms for up to 1000000000 steps, about 1e8 seconds, or until the screen is
+	 * destroyed. The int counter stays below its limit of about 2.1e9.
 	 */
 	public class zuzu extends AsyncTask<Void, Integer, Void> {
 
@@ -357,7 +366,7 @@ public class Edit extends Activity implements LocationListener{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			while(myprogress<1000000000){
+			while(myprogress<1000000000 && !isCancelled()){
 				myprogress++;
 				SystemClock.sleep(100);
 				publishProgress(myprogress);

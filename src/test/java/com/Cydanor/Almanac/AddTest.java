@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBitmap;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -58,9 +59,12 @@ public class AddTest {
 		protected List<Address> getFromLocation(double lat, double lon, int max) {
 			Address a = new Address(Locale.US);
 			a.setThoroughfare(lat + "/" + lon);
-			a.setLocality("Springfield");
 			a.setAdminArea("IL");
-			a.setFeatureName("1");
+			// At latitude 0 (open sea) there is no locality or feature name.
+			if (lat != 0) {
+				a.setLocality("Springfield");
+				a.setFeatureName("1");
+			}
 			a.setPostalCode("62701");
 			return Collections.singletonList(a);
 		}
@@ -213,6 +217,8 @@ public class AddTest {
 		assertEquals("1.0/2.0 Springfield, IL ", text(start(Add.class, null), R.id.textView2));
 		fix(LocationManager.NETWORK_PROVIDER, 3, 4, 300001);
 		assertEquals("3.0/4.0 Springfield, IL ", text(start(Add.class, null), R.id.textView2));
+		fix(LocationManager.GPS_PROVIDER, 0, 5, 600000);
+		assertTrue(text(start(Add.class, null), R.id.textView2).startsWith("0.0/5.0 "));
 	}
 
 	@Test
@@ -220,5 +226,26 @@ public class AddTest {
 		Newimages pick = Robolectric.buildActivity(Newimages.class).setup().get();
 		assertEquals("No images", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) pick.findViewById(R.id.listView1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aClosedNoteScreenEndsItsClockAndGps() throws Exception {
+		Intent edit = new Intent().putExtra("oldTitle", "Old").putExtra("oldNote", "old note").putExtra("oldImage", "")
+				.putExtra("id2", 1L);
+		Class<?>[] screens = {Add.class, Edit.class};
+		Intent[] intents = {null, edit};
+		for (int i = 0; i < screens.length; i++) {
+			queued.clear();
+			ShadowPausedAsyncTask.overrideExecutor(queued::add);
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).setup();
+			// Clock tasks run one at a time, so a clock left running would keep the next screen's from starting.
+			Thread clock = new Thread(queued.get(0));
+			clock.setDaemon(true);
+			clock.start();
+			c.destroy();
+			clock.join(2000);
+			assertFalse(screens[i].getSimpleName(), clock.isAlive());
+			assertTrue(gps().getLocationUpdateListeners().isEmpty());
+		}
 	}
 }
