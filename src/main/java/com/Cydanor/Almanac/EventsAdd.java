@@ -227,7 +227,7 @@ public void onCreate(Bundle savedInstanceState){
 							                        
 							// check is still 0 here, and it becomes 1 only once an alarm is
 							// scheduled.
-							db.insertEvent(eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview,eve);
+							final long eventId=db.insertEvent(eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview,eve);
 							
 							db.close();
 							AlertDialog.Builder builder=new AlertDialog.Builder(EventsAdd.this);
@@ -254,17 +254,9 @@ public void onCreate(Bundle savedInstanceState){
 									   calendar.set(Calendar.MINUTE, curMinute);
 									   
 									    
-									   Database1 hh=new Database1(getBaseContext());
-									    hh.open();
-									    // This finds the row just inserted by its date and time
-									    // text. If several events share that date and time, the
-									    // first row returned is used.
-									    Cursor hcursor=hh.searchEvent(eventDate, eventTime);
-									    Long id=null;
-									    if(hcursor.moveToNext()){
-									     id=hcursor.getLong(0);
-									    }
-									    hh.close();
+									    // The alarm belongs to the row just inserted, even when
+									    // other events share its date and time.
+									    Long id=eventId;
 									  
 									   
 									    // The row id becomes the request code, so this throws once

@@ -355,16 +355,9 @@ add.setOnClickListener(new View.OnClickListener() {
 					 cal.set(Calendar.MINUTE, curMinute);
 					 String e_date=eventDate;
 					 String e_time=eventTime;
-					 Long get_id=null;
-		               Database1 data= new Database1(getBaseContext());
-		               data.open();
-		        	     // The row is found again by the same date and time strings just written
-		        	     // by updateEvents, and only the first matching row is used.
-		        	     Cursor c5=data.searchEvent(e_date, e_time);
-		        	     if (c5.moveToNext()){
-		        	    	  get_id=c5.getLong(0);
-		        	    	 }
-		               data.close();
+					 // The alarm belongs to the edited row, even when other events share its
+					 // date and time.
+					 Long get_id=id;
 		               
 		               String id=get_id.toString();
 		               // The row id becomes the PendingIntent request code. Different events get

@@ -142,4 +142,21 @@ public class EventsAddTest {
 		assertEquals("Meeting", c.getString(1));
 		assertEquals(0, c.getInt(10));
 	}
+
+	@Test
+	public void yesSetsTheAlarmOfTheNewEventWhenAnOlderOneHasItsDateAndTime() {
+		long older = new Database1(RuntimeEnvironment.getApplication()).open()
+				.insertEvent("Meeting", "5/3/" + (Y + 1), "9:7", "talk", 3, Y + 1, 5, 9, 7, 0, "March", 2);
+		Activity a = Robolectric.buildActivity(EventsAdd.class).setup().get();
+		((Spinner) a.findViewById(R.id.spinner1)).setSelection(3);
+		pickDate(a, 5, 3, Y + 1);
+		pickTime(a, 9, 7);
+		((EditText) a.findViewById(R.id.editText3)).setText("cake");
+		assertEquals("Set alarm?", add(a));
+		press(DialogInterface.BUTTON_POSITIVE);
+		Intent fire = shadowOf(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(older + 1, fire.getLongExtra("ID", -1));
+		assertEquals(0, EventsEditTest.row(older).getInt(10));
+		assertEquals(1, EventsEditTest.row(older + 1).getInt(10));
+	}
 }

@@ -85,6 +85,9 @@ public class EventsEditTest {
 
 	@Test
 	public void refusalsThenTimesOnTheHourOrInHourZeroAcceptedAndYesSetsAlarm() {
+		// An older event already has the date and time that this one is moved to.
+		long other = new Database1(RuntimeEnvironment.getApplication()).open()
+				.insertEvent("Meeting", "5/3/" + (Y + 1), "0:30", "talk", 3, Y + 1, 5, 0, 30, 0, "March", 2);
 		Activity a = open();
 		Spinner spinner = a.findViewById(R.id.spinner1);
 		spinner.setSelection(0);
@@ -118,6 +121,7 @@ public class EventsEditTest {
 		Cursor c = row(id);
 		assertEquals("party", c.getString(4));
 		assertEquals(1, c.getInt(10));
+		assertEquals(0, row(other).getInt(10));
 	}
 
 	@Test
