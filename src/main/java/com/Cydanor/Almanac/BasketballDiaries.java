@@ -409,8 +409,8 @@ public class BasketballDiaries extends Activity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// These item ids match those added in onCreateOptionsMenu. 0 opens the monthly view and 1
-		// opens the yearly view.
+		// These item ids match those added in onCreateOptionsMenu. 0 opens the monthly view, 1
+		// opens the yearly view and 2 closes the screen.
 		switch (item.getItemId()) {
 		
 			case 0:
@@ -419,8 +419,9 @@ public class BasketballDiaries extends Activity {
 			case 1:
 				showYearlyView();
 				break;
-			
-				
+			case 2:
+				finish();
+				break;
 		}
 		return true;
 	}

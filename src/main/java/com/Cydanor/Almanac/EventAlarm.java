@@ -71,8 +71,9 @@ public class EventAlarm extends BroadcastReceiver {
 			bundle.putLong("id", id);
 			notificationIntent.putExtras(bundle);
 			
-			// The request code is the id of the notification about to be posted.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, 0);
+			// The request code is the id of the notification about to be posted. FLAG_UPDATE_CURRENT
+			// gives this event's extras to an intent left with that code from an earlier process.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, gettitle, getnote,contentIntent);
 			// Plain assignment replaces any other flags. Insistent repeats the sound until the
 			// notification is cancelled.

@@ -446,7 +446,7 @@ public class Events extends Activity{
 //CREATE OPTION MENU
 	public boolean onCreateOptionsMenu(Menu menu){
 		super.onCreateOptionsMenu(menu);
-		// The ids here are the ones onOptionsItemSelected switches on; id 2 (Exit) does nothing.
+		// The ids here are the ones onOptionsItemSelected switches on; id 2 (Exit) closes the screen.
 		menu.add(Menu.NONE,0, 0, "Monthly view");
 		menu.add(Menu.NONE,1, 1, "Yearly view");
 		menu.add(Menu.NONE,2, 2, "Exit");
@@ -466,6 +466,7 @@ public class Events extends Activity{
 			showYearlyView();
 			break;
 		case 2:
+			finish();
 			break;
 		}
 		return true;

@@ -14,7 +14,8 @@ import com.Cydanor.android.SmartAlmanac.R;
  * Read-only view of one stored event, looked up by the "id" extra.
  */
 public class EventsDescription extends Activity{
-	String getEventDate,getEventTime,getEventName,getEventDescp;
+	// The name stays empty when no stored event has the id, so the icon checks below still run.
+	String getEventDate,getEventTime,getEventName="",getEventDescp;
 	TextView EventDate,EventTime,EventName,EventDescp;
 	ImageView image;
 	Bitmap bit2;

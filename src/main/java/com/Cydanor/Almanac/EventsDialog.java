@@ -21,7 +21,8 @@ import com.Cydanor.android.SmartAlmanac.R;
  * back key.
  */
 public class EventsDialog extends Activity {
-	String getEventDate,getEventTime,getEventName,getEventDescp;
+	// The name stays empty when the event was deleted after its alarm, so the icon checks still run.
+	String getEventDate,getEventTime,getEventName="",getEventDescp;
 	TextView EventDate,EventTime,EventName,EventDescp;
 	ImageView image;
 	Bitmap bit2;
@@ -88,7 +89,7 @@ public class EventsDialog extends Activity {
 	}
 	
 	public boolean onOptionsItemSelected( MenuItem item){
-		// Returning true marks every item as handled, including ids without a case.
+		// Returning true marks every item as handled.
 		switch (item.getItemId()) {
 	    
 	    case 0:
@@ -97,7 +98,9 @@ public class EventsDialog extends Activity {
 	    case 1:
 	    	email();
 	    	break;
-	    	
+	    case 2:
+	    	finish();
+	    	break;
 	    }
 		return true;
 	}

@@ -664,6 +664,9 @@ public class EventsMonthlyView extends Activity
 			case 1:
 				showYearlyView();
 			break;
+			case 2:
+				finish();
+			break;
 			default:
 			break;
 		}

@@ -424,6 +424,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	case 1:
 	showYearlyView();
 	break;
+	case 2:
+	finish();
+	break;
 	}
 	return true;
 }

@@ -399,6 +399,9 @@ public class Financial extends Activity {
 		case 0:
 			showDeleteView();
 			break;
+		case 1:
+			finish();
+			break;
 		}
 		return true;
 	}

@@ -73,6 +73,9 @@ public class FinancialDes extends Activity{
 		case 0:
 			showEditpage();
 			break;
+		case 1:
+			finish();
+			break;
 		}
 		return true;
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.Cydanor.android.SmartAlmanac.R;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -87,5 +88,18 @@ public class EventAlarmTest {
 	public void alarmOfAnEventNoLongerStoredStaysSilent() {
 		long id = insert("Birthday", 1, 1, Y + 1, 1, 3);
 		assertEquals(0, fire(id, "2/1/" + (Y + 1)).size());
+	}
+
+	@Test
+	public void afterARestartTheNotificationOpensItsOwnEvent() throws Exception {
+		Field counter = EventAlarm.class.getDeclaredField("NOTIFICATION_ID");
+		counter.setAccessible(true);
+		long first = insert("Birthday", 1, 1, Y + 1, 1, 3);
+		long second = insert("Birthday", 2, 1, Y + 1, 1, 3);
+		fire(first, "1/1/" + (Y + 1));
+		// A new process counts from the same id again while the first notification's intent remains.
+		counter.setInt(null, counter.getInt(null) - 1);
+		List<Notification> posted = fire(second, "2/1/" + (Y + 1));
+		assertEquals(second, shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent().getLongExtra("id", -1));
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.Cydanor.android.SmartAlmanac.R;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -131,5 +132,25 @@ public class EventsViewsTest {
 		yes();
 		assertEquals("" + Y, text(a, R.id.textView2));
 		assertEquals(2, new Database1(a).open().getEvents().getCount());
+	}
+
+	@Test
+	public void descriptionAndAlarmDialogOfAnEventNoLongerStoredOpenEmpty() {
+		for (Class<? extends Activity> c : Arrays.asList(EventsDescription.class, EventsDialog.class)) {
+			Activity a = Robolectric.buildActivity(c, new Intent().putExtra("id", 99L)).setup().get();
+			assertEquals("", text(a, R.id.textView1));
+		}
+	}
+
+	@Test
+	public void exitInTheOptionsMenuClosesTheScreen() {
+		Intent withId = new Intent().putExtra("id", insert("Sports", 1, M, Y, 0, 1));
+		Object[][] exits = {{Events.class, 2}, {EventsMonthlyView.class, 2}, {EventsYearlyView.class, 2}, {EventsDialog.class, 2},
+				{BasketballDiaries.class, 2}, {Financial.class, 1}, {FinancialDes.class, 1}};
+		for (Object[] exit : exits) {
+			Activity a = Robolectric.buildActivity(((Class<?>) exit[0]).asSubclass(Activity.class), withId).setup().get();
+			shadowOf(a).clickMenuItem((Integer) exit[1]);
+			assertTrue(exit[0].toString(), a.isFinishing());
+		}
 	}
 }
