@@ -88,6 +88,7 @@ public class EventAlarm extends BroadcastReceiver {
 			Log.d("Eventalarm", gettitle + "  " + getnote+ NOTIFICATION_ID);
 			bundle.clear();
 		}
+		c.close();
 		db.close();
 	}
 }

@@ -134,6 +134,7 @@ public class Events extends Activity{
 			eventCheckArrayList.add(c.getInt(10));
 		}
 
+		c.close();
 		db.close();
 
 		events = (ListView) findViewById(R.id.listView1);
@@ -209,6 +210,7 @@ public class Events extends Activity{
 						eventCheckArrayList.add(searchCursor.getInt(10));
 					}
 
+					searchCursor.close();
 					db.close();
 					// With no match the lists are empty, so the new adapter shows an empty list.
 					if (eventsIdArrayList.size() == 0) {
@@ -389,6 +391,7 @@ public class Events extends Activity{
 			
 		}
 
+		c.close();
 		db.close();
 
 		events = (ListView) findViewById(R.id.listView1);
@@ -402,8 +405,12 @@ public class Events extends Activity{
 
 		super.onResume();
 		// onResume also runs right after onCreate, so events load twice on start. Returning from
-		// add, edit or description clears any search and shows all events.
+		// add, edit or description clears any search and shows all events. The present moment is
+		// taken again, so alarms that have passed meanwhile show as off.
 		searchText.setText("");
+		Calendar now = Calendar.getInstance();
+		mDay = now.get(Calendar.DATE); mMonth = now.get(Calendar.MONTH) + 1; mYear = now.get(Calendar.YEAR);
+		mHour = now.get(Calendar.HOUR_OF_DAY); mMinute = now.get(Calendar.MINUTE);
 		Database1 db = new Database1(
 				getBaseContext());
 		db.open();
@@ -434,6 +441,7 @@ public class Events extends Activity{
 			eventCheckArrayList.add(c.getInt(10));
 		}
 
+		c.close();
 		db.close();
 
 		events = (ListView) findViewById(R.id.listView1);
@@ -551,8 +559,8 @@ public class Events extends Activity{
 			if(eventCheckArrayList.get(position).equals(1)) {
 				
 				// Compare the event's date and time with the current one as one stamp, as the month and
-				// year views do. mDay, mMonth, mYear, mHour and mMinute are set once in onCreate, and
-				// onResume does not update them.
+				// year views do. mDay, mMonth, mYear, mHour and mMinute are set in onCreate and again
+				// in onResume.
 				if(((((long) eventYearArrayList.get(position) * 100 + eventMonthArrayList.get(position)) * 100 + eventDayArrayList.get(position)) * 100 + eventHourArrayList.get(position)) * 100 + eventMinuteArrayList.get(position) <= ((((long) mYear * 100 + mMonth) * 100 + mDay) * 100 + mHour) * 100 + mMinute) {	
 					
 					

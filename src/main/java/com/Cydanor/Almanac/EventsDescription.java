@@ -49,6 +49,7 @@ public class EventsDescription extends Activity{
 			getEventTime=ccursor.getString(3);
 			getEventDescp=ccursor.getString(4);
 		}
+		ccursor.close();
 		db.close();
 		EventName.setText(getEventName);
 		EventDate.setText(getEventDate);

@@ -59,6 +59,7 @@ public class EventsDialog extends Activity {
 			getEventDescp=ccursor.getString(4);
 		
 		}
+		ccursor.close();
 		db.close();
 		EventName.setText(getEventName);
 		EventDate.setText(getEventDate);

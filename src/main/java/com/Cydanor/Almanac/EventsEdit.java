@@ -106,6 +106,7 @@ public class EventsEdit extends Activity{
         while (c9.moveToNext()){
        	 eve=(c9.getInt(12));
 	 }
+        c9.close();
         data.close();
         
         // Event types 1-6 equal their spinner positions. Any other value leaves the spinner on

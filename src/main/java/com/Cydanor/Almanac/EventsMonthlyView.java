@@ -210,6 +210,7 @@ public class EventsMonthlyView extends Activity
 						eventCheckArrayList.add(c.getInt(10));
 						eventMonthViewArrayList.add(c.getString(11));
 					}
+					c.close();
 					db.close();	
 					events = (ListView) findViewById(R.id.listView1); 
 					events.setAdapter(new eventsAdapter(EventsMonthlyView.this));
@@ -294,6 +295,7 @@ public class EventsMonthlyView extends Activity
 								eventCheckArrayList.add(c.getInt(10));
 								eventMonthViewArrayList.add(c.getString(11));
 							}
+							c.close();
 							db.close();	
 							events = (ListView) findViewById(R.id.listView1); 
 							events.setAdapter(new eventsAdapter(EventsMonthlyView.this));
@@ -372,6 +374,7 @@ public class EventsMonthlyView extends Activity
 								eventCheckArrayList.add(c.getInt(10));
 								eventMonthViewArrayList.add(c.getString(11));
 							}
+							c.close();
 							db.close();	
 							events = (ListView) findViewById(R.id.listView1); 
 							events.setAdapter(new eventsAdapter(EventsMonthlyView.this));
@@ -575,6 +578,7 @@ public class EventsMonthlyView extends Activity
 				eventCheckArrayList.add(c.getInt(10));
 				eventMonthViewArrayList.add(c.getString(11));
 			}
+			c.close();
 			db.close();	
 			events = (ListView) findViewById(R.id.listView1); 
 			events.setAdapter(new eventsAdapter(EventsMonthlyView.this));
@@ -593,6 +597,9 @@ public class EventsMonthlyView extends Activity
 		Calendar cal = Calendar.getInstance();
 		nYear = cal.get(Calendar.YEAR);
 		nMonth = cal.get(Calendar.MONTH);
+		// The present moment is taken again, so alarms that have passed meanwhile show as off.
+		mDay = cal.get(Calendar.DATE); mMonth = nMonth + 1; mYear = nYear;
+		mHour = cal.get(Calendar.HOUR_OF_DAY); mMinute = cal.get(Calendar.MINUTE);
 		monthIndex =nMonth;	
 		monthIndex =monthIndex + 1;
 		showMonthName();
@@ -635,6 +642,7 @@ public class EventsMonthlyView extends Activity
 				eventCheckArrayList.add(c.getInt(10));
 				eventMonthViewArrayList.add(c.getString(11));
 			}
+			c.close();
 			db.close();	
 			events = (ListView) findViewById(R.id.listView1); 
 			events.setAdapter(new eventsAdapter(EventsMonthlyView.this));

@@ -123,8 +123,9 @@ public void onCreate(Bundle savedInstanceState) {
 	eventCheckArrayList.add(c.getInt(10));
 	eventMonthViewArrayList.add(c.getString(11));
 	} 
-	// The database is closed only after every row has been copied into the lists, which the
+	// The cursor and database are closed only after every row has been copied into the lists, which the
 	// adapter reads from then on.
+	c.close();
 	db.close(); 
 	events = (ListView) findViewById(R.id.listView1);
 	events.setAdapter(new eventsAdapter(this));
@@ -184,6 +185,7 @@ public void onCreate(Bundle savedInstanceState) {
 		eventCheckArrayList.add(cursor.getInt(10));
 		eventMonthViewArrayList.add(cursor.getString(11));
 		} 
+		cursor.close();
 		db.close();
 
 		events = (ListView) findViewById(R.id.listView1);
@@ -240,6 +242,7 @@ public void onCreate(Bundle savedInstanceState) {
 	eventCheckArrayList.add(cursor.getInt(10));
 	eventMonthViewArrayList.add(cursor.getString(11));
 	} 
+	cursor.close();
 	db.close();
 
 	events = (ListView) findViewById(R.id.listView1);
@@ -356,6 +359,7 @@ protected void refresh() {
 	eventCheckArrayList.add(c1.getInt(10));
 	eventMonthViewArrayList.add(c1.getString(11));
 	} 
+	c1.close();
 	db.close();
 	events = (ListView) findViewById(R.id.listView1);
 	events.setAdapter(new eventsAdapter(this));
@@ -398,6 +402,7 @@ public void onResume() {
 	eventCheckArrayList.add(c.getInt(10));
 	eventMonthViewArrayList.add(c.getString(11));
 	}
+	c.close();
 	db.close();
 	events = (ListView) findViewById(R.id.listView1);
 	events.setAdapter(new eventsAdapter(this));
