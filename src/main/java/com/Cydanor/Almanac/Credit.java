@@ -56,6 +56,7 @@ public class Credit extends Activity {
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }
+        CreditCursor.close();
         db1.close();
         
 		CreditList = (ListView) findViewById(R.id.listView1);
@@ -143,6 +144,7 @@ public class Credit extends Activity {
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }
+        CreditCursor.close();
         db1.close();
         
 		CreditList = (ListView) findViewById(R.id.listView1);
@@ -162,6 +164,7 @@ public class Credit extends Activity {
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }
+        CreditCursor.close();
         db1.close();
         
 		CreditList = (ListView) findViewById(R.id.listView1);

@@ -54,6 +54,8 @@ public class DeleteFinancial extends Activity {
 	        	ids.add(c1.getString(0));
 	              
 	        }
+	        c1.close();
+	        db.close();
 
 	        		ArrayAdapter<String> adb = new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_list_item_1, al);
 	        		del.setAdapter(adb);

@@ -104,7 +104,7 @@ public class Financial extends Activity {
 				sectionNames.add(cursora.getString(2));
 			}
 		}
-		
+		cursora.close();
 		database.close();
 		
 		spareDatabase=new Database(getBaseContext());
@@ -133,6 +133,7 @@ public class Financial extends Activity {
 				       new int[] { R.id.textView2, R.id.textView3 }),
 				       itemTitles,itemAmounts);
 			lv.setAdapter(adaptor);
+			cursor.close();
 		}
 		spareDatabase.close();
 		
@@ -171,6 +172,7 @@ public class Financial extends Activity {
 							searchSections.add(cursor.getString(2));
 						}
 					}
+					cursor.close();
 					database.close();
 					
 					spareDatabase=new Database(getBaseContext());
@@ -185,6 +187,7 @@ public class Financial extends Activity {
 							sectionTitles.add(cursor2.getString(1));
 							sectionAmounts.add(cursor2.getString(3));
 						}
+						cursor2.close();
 						
 						groupwise = new LinkedList<Map<String, ?>>();
 				        for (int j = 0; j < sectionTitles.size(); ++j) {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 public class FinancialDelete extends Activity {
 	int mode;
 	ArrayList<String> titleArrayList=new ArrayList<String>();
+	ArrayList<String> idArrayList=new ArrayList<String>();
 	String selectedTitle;
 	ListView lv1;
 	int position2;
@@ -33,6 +34,7 @@ public class FinancialDelete extends Activity {
 		if(cur.moveToNext()){
 			mode=cur.getInt(1);
 		}
+		cur.close();
 		dt.close();
 		
 		Database1 dt3=new Database1(getBaseContext());
@@ -46,7 +48,9 @@ public class FinancialDelete extends Activity {
 		titleArrayList.clear();
 		while(c.moveToNext()){
 				titleArrayList.add(c.getString(4));
+				idArrayList.add(c.getString(0));
 		}
+		c.close();
 		dt3.close();
 		lv1=(ListView)findViewById(R.id.listView1);
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_list_item_1,titleArrayList);
@@ -68,11 +72,8 @@ public class FinancialDelete extends Activity {
 						Database1 dt1=new Database1(getBaseContext());
 						dt1.open();
 						
-						Cursor cursor2=dt1.search(selectedTitle);
-						String num2 = null;
-						while (cursor2.moveToNext()) {
-							num2=cursor2.getString(0);
-						}
+						// The tapped row is deleted by the id kept beside its title.
+						String num2 = idArrayList.get(arg2);
 						long a=Long.parseLong(num2);
 						dt1.delete(a);
 						dt1.close();

@@ -55,6 +55,7 @@ public class FinancialDes extends Activity{
 		payee.setText(payeeText);
 		amount.setText("$ "+amountText);
 		
+		c1.close();
 		f.close();		
 	}
 	@Override
