@@ -165,6 +165,7 @@ public class Add extends Activity implements LocationListener{
 							
 							
 							
+							cur.close();
 							db.close();
 							
 							Database1 dt3 = new Database1(getBaseContext());

@@ -100,6 +100,7 @@ public class BasketballDiaries extends Activity {
 		if(c1.moveToNext()){
 			viewMode=c1.getInt(1);
 		}
+		c1.close();
 		dt.close();
 		
 		Database1 dt1=new Database1(getBaseContext());
@@ -135,6 +136,7 @@ public class BasketballDiaries extends Activity {
 			 noteArrayList.add(c2.getString(5));
 			 imageArrayList.add(c2.getString(8));
 		 }
+		 c2.close();
 		 dt1.close();
 		 
 			title=(ListView)findViewById(R.id.listView1);	
@@ -163,6 +165,7 @@ public class BasketballDiaries extends Activity {
 	     			if(c1.moveToNext()){
 	     				viewMode=c1.getInt(1);
 	     			}
+	     			c1.close();
 	     			dt.close();
 	     			
 	     			Database1 dt3=new Database1(getBaseContext());
@@ -193,6 +196,7 @@ public class BasketballDiaries extends Activity {
 	        			 image.add(""+c.getString(8));
 	        			 ID.add(c.getLong(0));
 	        		 }
+	        		 c.close();
 	        		 dt3.close();
 					String tit=title.get(position);
 					String dat=date.get(position);
@@ -254,6 +258,7 @@ public class BasketballDiaries extends Activity {
 					if(c1.moveToNext()){
 						viewMode=c1.getInt(1);
 					}
+					c1.close();
 					dt.close();
 						
 					Database1 dt3=new Database1(getBaseContext());
@@ -282,6 +287,7 @@ public class BasketballDiaries extends Activity {
 					 noteArrayList.add(c.getString(5));
 					 imageArrayList.add(c.getString(8));
 					  }
+				 c.close();
 				 dt3.close();
 				 
 				
@@ -321,6 +327,7 @@ public class BasketballDiaries extends Activity {
 			     			if(c1.moveToNext()){
 			     				viewMode=c1.getInt(1);
 			     			}
+			     			c1.close();
 			     			dt.close();
 			     			
 			     			Database1 dt3=new Database1(getBaseContext());
@@ -349,6 +356,7 @@ public class BasketballDiaries extends Activity {
 			        			 image.add(""+c.getString(8));
 			        			 ID.add(c.getLong(0));
 			        		 }
+			        		 c.close();
 			        		 dt3.close();
 							String tit=title.get(position);
 							String dat=date.get(position);
@@ -455,6 +463,7 @@ public class BasketballDiaries extends Activity {
 		if(c1.moveToNext()){
 			viewMode=c1.getInt(1);
 		}
+		c1.close();
 		dt.close();
 		
 		Database1 dt1=new Database1(getBaseContext());
@@ -488,6 +497,7 @@ public class BasketballDiaries extends Activity {
 			 noteArrayList.add(c2.getString(5));
 			 imageArrayList.add(c2.getString(8));
 		 }
+		 c2.close();
 		 dt1.close();
 		 
 		 // A new adapter is set after each reload because getCount and getView read the shared

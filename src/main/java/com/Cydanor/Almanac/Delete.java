@@ -44,6 +44,7 @@ public class Delete extends Activity
 			if(cur.moveToNext()){
 			 i=cur.getInt(1);
 			}
+			cur.close();
 			dt.close();
 		
 		Database1 dt3 = new Database1(getBaseContext());
@@ -62,6 +63,7 @@ public class Delete extends Activity
 				idArrayList.add(c.getString(0));
 		}
 		
+		c.close();
 		dt3.close();
 		lv1 = (ListView) findViewById(R.id.listView1);
 		ArrayAdapter<String> adb = new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_list_item_1, titleArrayList);

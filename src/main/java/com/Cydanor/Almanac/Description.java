@@ -58,6 +58,8 @@ public void onCreate(Bundle savedInstanceState)
 			not=c.getString(5);
 			img=c.getString(8);	
 		}
+	c.close();
+	db.close();
 	title.setText(tit);
 	date.setText(dat);
 	time.setText(tim);

@@ -256,6 +256,7 @@ public class Edit extends Activity implements LocationListener{
 				{
 					buttonState= cur.getInt(1);
 				}
+				cur.close();
 				db1.close();
 				Database1 db = new Database1(getBaseContext());
 				db.open();

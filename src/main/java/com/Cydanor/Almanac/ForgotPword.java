@@ -74,6 +74,8 @@ public class ForgotPword extends Activity {
 				answerText=answerField.getText().toString();
 				database.open();
 				securityCursor= database.getqSecurity(usernameText);
+				securityCursor.close();
+				database.close();
 					if(answerText.equals("")){
 						AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPword.this);
 						builder.setMessage("Enter answer");

@@ -91,6 +91,7 @@ public class Month extends Activity {
 			searchFlag=cur.getInt(1);
 		
 		}
+		cur.close();
 		db.close();
 		
 		Database1 db3 = new Database1(getBaseContext());
@@ -131,6 +132,8 @@ public class Month extends Activity {
 			noteArrayList.add(mCursor.getString(5));
 			imageArrayList.add(mCursor.getString(8));
 		}
+		mCursor.close();
+		db3.close();
 		db1.close();
 		
 		final ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -174,6 +177,7 @@ public class Month extends Activity {
 	    			searchFlag=cur.getInt(1);
 	    		
 	    		}
+	    		cur.close();
 	    		db.close();
 	    		
 	    		Database1 db3 = new Database1(getBaseContext());
@@ -200,6 +204,8 @@ public class Month extends Activity {
 			    	image.add(""+c.getString(8));
 			    	ID.add(c.getLong(0));
 			    }
+			    c.close();
+			    db1.close();
 			    db3.close();
 				String tit = title.get(position1);
 				String dat = date.get(position1);
@@ -271,6 +277,7 @@ public class Month extends Activity {
 					searchFlag=cur.getInt(1);
 				
 				}
+				cur.close();
 				db.close();
 				
 				Database1 db3 = new Database1(getBaseContext());
@@ -298,6 +305,8 @@ public class Month extends Activity {
 					noteArrayList.add(mCursor.getString(5));
 					imageArrayList.add(mCursor.getString(8));
 				}
+				mCursor.close();
+				db3.close();
 				db1.close();
 				
 				ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -336,6 +345,7 @@ public class Month extends Activity {
 			    			searchFlag=cur.getInt(1);
 			    		
 			    		}
+			    		cur.close();
 			    		db.close();
 			    		
 			    		Database1 db3 = new Database1(getBaseContext());
@@ -363,6 +373,7 @@ public class Month extends Activity {
 					    	image.add(""+c.getString(8));
 					    	ID.add(c.getLong(0));
 					    }
+					    c.close();
 					    db3.close();
 						String tit = title.get(position1);
 						String dat = date.get(position1);
@@ -423,6 +434,7 @@ public class Month extends Activity {
 					searchFlag=cur.getInt(1);
 				
 				}
+				cur.close();
 				db.close();
 				
 				Database1 db3 = new Database1(getBaseContext());
@@ -458,6 +470,7 @@ public class Month extends Activity {
 					noteArrayList.add(mCursor.getString(5));
 					imageArrayList.add(mCursor.getString(8));
 				}
+				mCursor.close();
 				db3.close();
 				
 				ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -496,6 +509,7 @@ public class Month extends Activity {
 			    			searchFlag=cur.getInt(1);
 			    		
 			    		}
+			    		cur.close();
 			    		db.close();
 			    		
 			    		Database1 db3 = new Database1(getBaseContext());
@@ -523,6 +537,7 @@ public class Month extends Activity {
 					    	image.add(""+c.getString(8));
 					    	ID.add(c.getLong(0));
 					    }
+					    c.close();
 					    db3.close();
 						String tit = title.get(position1);
 						String dat = date.get(position1);
@@ -622,6 +637,7 @@ public class Month extends Activity {
 			searchFlag=cur.getInt(1);
 		
 		}
+		cur.close();
 		db.close();
 		
 		Database1 db3 = new Database1(getBaseContext());
@@ -656,6 +672,7 @@ public class Month extends Activity {
 			noteArrayList.add(Cur.getString(5));
 			imageArrayList.add(Cur.getString(8));
 		}
+		Cur.close();
 		db3.close();
 		
 		ListView lv1 = (ListView) findViewById(R.id.listView1);

@@ -119,7 +119,7 @@ public class ResetPword extends  Activity{
                         startActivity(intent);
                         finish();
                         // Uses the base context so the toast still appears after finish().
-                        Toast.makeText(getBaseContext(), "Sucessfully changed password", 4000).show();
+                        Toast.makeText(getBaseContext(), "Sucessfully changed password", Toast.LENGTH_LONG).show();
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ResetPword.this);

@@ -130,7 +130,7 @@ public class ResetQuest extends  Activity {
                         startActivity(intent);
                         finish();
                         // The base context keeps the toast alive after finish().
-                        Toast.makeText(getBaseContext(), "Sucessfully changed", 4000).show();
+                        Toast.makeText(getBaseContext(), "Sucessfully changed", Toast.LENGTH_LONG).show();
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ResetQuest.this);

@@ -118,7 +118,7 @@ public class ResetUsername extends  Activity{
                         intent = new Intent(ResetUsername.this, Setings.class);
                         startActivity(intent);
                         finish();
-                        Toast.makeText(getBaseContext(), "Sucessfully changed username", 4000).show();
+                        Toast.makeText(getBaseContext(), "Sucessfully changed username", Toast.LENGTH_LONG).show();
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ResetUsername.this);

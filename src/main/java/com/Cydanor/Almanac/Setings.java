@@ -76,6 +76,7 @@ public class Setings extends  Activity    {
             chgQuest.setEnabled(false);
         }
 
+        titleCursor.close();
         db.close();
 
         chgPword.setOnClickListener(new Button.OnClickListener() {
@@ -102,6 +103,7 @@ public class Setings extends  Activity    {
                     question = securityCursor.getString(3);
                     answr = securityCursor.getString(4);
                 }
+                securityCursor.close();
 
                 Bundle b = new Bundle();
 
@@ -139,6 +141,7 @@ public class Setings extends  Activity    {
                     question = securityCursor.getString(3);
                     answr = securityCursor.getString(4);
                 }
+                securityCursor.close();
 
                 Bundle b = new Bundle();
 
@@ -172,6 +175,7 @@ public class Setings extends  Activity    {
                     question = securityCursor.getString(3);
                     answr = securityCursor.getString(4);
                 }
+                securityCursor.close();
 
                 Bundle b = new Bundle();
 

@@ -95,6 +95,7 @@ public class Year extends Activity {
 		if (cur.moveToNext()) {
 			dataMode = cur.getInt(1);
 		}
+		cur.close();
 		db.close();
 
 		Database1 db1 = new Database1(getBaseContext());
@@ -127,6 +128,7 @@ public class Year extends Activity {
 			noteArrayList.add(mCursor.getString(5)); // Note
 			imageArrayList.add(mCursor.getString(8)); // Image
 		}
+		mCursor.close();
 		db1.close();
 
 		ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -166,6 +168,7 @@ public class Year extends Activity {
 				if (cur.moveToNext()) {
 					dataMode = cur.getInt(1);
 				}
+				cur.close();
 				db.close();
 
 				Database1 db3 = new Database1(getBaseContext());
@@ -193,6 +196,8 @@ public class Year extends Activity {
 					image.add(c.getString(8) + ""); // Image
 					ID.add(c.getLong(0));
 				}
+				c.close();
+				db1.close();
 				db3.close();
 
 				String tit = (title.get(position1));
@@ -252,6 +257,7 @@ public class Year extends Activity {
 				if (cur.moveToNext()) {
 					dataMode = cur.getInt(1);
 				}
+				cur.close();
 				db.close();
 
 				Database1 db1 = new Database1(getBaseContext());
@@ -274,6 +280,7 @@ public class Year extends Activity {
 					noteArrayList.add(mCursor.getString(5)); // Note
 					imageArrayList.add(mCursor.getString(8)); // Image
 				}
+				mCursor.close();
 				db1.close();
 
 				ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -308,6 +315,7 @@ public class Year extends Activity {
 						if (cur.moveToNext()) {
 							dataMode = cur.getInt(1);
 						}
+						cur.close();
 						db.close();
 
 						Database1 db3 = new Database1(getBaseContext());
@@ -332,6 +340,7 @@ public class Year extends Activity {
 							image.add(c.getString(8) + ""); // Image
 							ID.add(c.getLong(0));
 						}
+						c.close();
 						db3.close();
 
 						String tit = (title.get(position1));
@@ -392,6 +401,7 @@ public class Year extends Activity {
 				if (cur.moveToNext()) {
 					dataMode = cur.getInt(1);
 				}
+				cur.close();
 				db.close();
 
 				Database1 db1 = new Database1(getBaseContext());
@@ -414,6 +424,7 @@ public class Year extends Activity {
 					noteArrayList.add(mCursor.getString(5)); // Note
 					imageArrayList.add(mCursor.getString(8)); // Image
 				}
+				mCursor.close();
 				db1.close();
 
 				ListView lv1 = (ListView) findViewById(R.id.listView1);
@@ -448,6 +459,7 @@ public class Year extends Activity {
 						if (cur.moveToNext()) {
 							dataMode = cur.getInt(1);
 						}
+						cur.close();
 						db.close();
 
 						Database1 db3 = new Database1(getBaseContext());
@@ -472,6 +484,8 @@ public class Year extends Activity {
 							image.add(c.getString(8) + ""); // Image
 							ID.add(c.getLong(0));
 						}
+						c.close();
+						db1.close();
 						db3.close();
 
 						String tit = (title.get(position1));
@@ -522,6 +536,7 @@ public class Year extends Activity {
 		if (cur.moveToNext()) {
 			dataMode = cur.getInt(1);
 		}
+		cur.close();
 		db.close();
 
 		Database1 db1 = new Database1(getBaseContext());
@@ -551,6 +566,7 @@ public class Year extends Activity {
 			noteArrayList.add(Cur.getString(5)); // Note
 			imageArrayList.add(Cur.getString(8)); // Image
 		}
+		Cur.close();
 		db1.close();
 
 		ListView lv1 = (ListView) findViewById(R.id.listView1);
