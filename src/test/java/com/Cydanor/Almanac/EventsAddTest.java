@@ -65,6 +65,18 @@ public class EventsAddTest {
 		return (m == null || m.length() == 0 ? shadowOf(dialog()).getTitle() : m).toString();
 	}
 
+	/** Adds a Birthday ("cake") through EventsAdd at that date and time and answers YES to the alarm. */
+	static Activity addWithAlarm(int d, int m, int y, int h, int min) {
+		Activity a = Robolectric.buildActivity(EventsAdd.class).setup().get();
+		((Spinner) a.findViewById(R.id.spinner1)).setSelection(3);
+		pickDate(a, d, m, y);
+		pickTime(a, h, min);
+		((EditText) a.findViewById(R.id.editText3)).setText("cake");
+		assertEquals("Set alarm?", add(a));
+		press(DialogInterface.BUTTON_POSITIVE);
+		return a;
+	}
+
 	@Test
 	public void refusalsInOrderThenYesStoresEventAndSchedulesAlarm() {
 		Activity a = Robolectric.buildActivity(EventsAdd.class).setup().get();
@@ -147,13 +159,7 @@ public class EventsAddTest {
 	public void yesSetsTheAlarmOfTheNewEventWhenAnOlderOneHasItsDateAndTime() {
 		long older = new Database1(RuntimeEnvironment.getApplication()).open()
 				.insertEvent("Meeting", "5/3/" + (Y + 1), "9:7", "talk", 3, Y + 1, 5, 9, 7, 0, "March", 2);
-		Activity a = Robolectric.buildActivity(EventsAdd.class).setup().get();
-		((Spinner) a.findViewById(R.id.spinner1)).setSelection(3);
-		pickDate(a, 5, 3, Y + 1);
-		pickTime(a, 9, 7);
-		((EditText) a.findViewById(R.id.editText3)).setText("cake");
-		assertEquals("Set alarm?", add(a));
-		press(DialogInterface.BUTTON_POSITIVE);
+		Activity a = addWithAlarm(5, 3, Y + 1, 9, 7);
 		Intent fire = shadowOf(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
 		assertEquals(older + 1, fire.getLongExtra("ID", -1));
 		assertEquals(0, EventsEditTest.row(older).getInt(10));

@@ -126,13 +126,7 @@ public class EventsEditTest {
 
 	@Test
 	public void alarmOfAnEventAddedWithAlarmFiresWithTheEditedDateAndTime() {
-		Activity add = Robolectric.buildActivity(EventsAdd.class).setup().get();
-		((Spinner) add.findViewById(R.id.spinner1)).setSelection(3);
-		pickDate(add, 28, 12, Y + 1);
-		pickTime(add, 15, 30);
-		((EditText) add.findViewById(R.id.editText3)).setText("cake");
-		assertEquals("Set alarm?", add(add));
-		press(DialogInterface.BUTTON_POSITIVE);
+		EventsAddTest.addWithAlarm(28, 12, Y + 1, 15, 30);
 		Cursor c = new Database1(RuntimeEnvironment.getApplication()).open().searchEvent("28/12/" + (Y + 1), "15:30");
 		assertTrue(c.moveToNext());
 		Activity a = edit(c.getLong(0), "28/12/" + (Y + 1), "15:30", "cake");
