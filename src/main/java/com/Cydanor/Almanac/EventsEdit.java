@@ -354,8 +354,6 @@ add.setOnClickListener(new View.OnClickListener() {
 					 cal.set(Calendar.DAY_OF_MONTH, curDay);
 					 cal.set(Calendar.HOUR_OF_DAY,curHour);
 					 cal.set(Calendar.MINUTE, curMinute);
-					 String e_date=eventDate;
-					 String e_time=eventTime;
 					 // The alarm belongs to the edited row, even when other events share its
 					 // date and time.
 					 Long get_id=id;
