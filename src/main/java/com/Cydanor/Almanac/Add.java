@@ -34,9 +34,9 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Screen for writing one note. It fills the date once, keeps the time field ticking through zuzu,
- * and reverse-geocodes the last known fix into the location field. OK stores the note through
- * Database1 and closes the screen.
+ * Screen for writing one note. It fills the date once, keeps the time field ticking through
+ * ClockTask, and reverse-geocodes the last known fix into the location field. OK stores the note
+ * through Database1 and closes the screen.
  */
 public class Add extends Activity implements LocationListener{
 
@@ -48,7 +48,7 @@ public class Add extends Activity implements LocationListener{
 	String monthName;
 	String ImgPath = "";
 	ArrayList<String> imagePaths = new ArrayList<String>();
-	int i;
+	int viewMode;
 	int nDay,nMonth,nYear;
 	private LocationManager locationManager;
 	String lat;
@@ -56,7 +56,7 @@ public class Add extends Activity implements LocationListener{
 	String s1;
 	Address address_loc;
 	List<Address> list;
-	zuzu clock;
+	ClockTask clock;
 	
 	
 	    	@Override
@@ -94,7 +94,7 @@ public class Add extends Activity implements LocationListener{
 		
 		// Started before the date fields are filled; it only ever writes the time field, and does
 		// so on the UI thread.
-		(clock = new zuzu()).execute();		
+		(clock = new ClockTask()).execute();		
 		
 		
 		Calendar c = Calendar.getInstance(); 
@@ -155,12 +155,12 @@ public class Add extends Activity implements LocationListener{
 							Database db = new Database(getBaseContext());
 							db.open();
 							
-							// Only the first row's second column is read. With no row, i keeps its
+							// Only the first row's second column is read. With no row, viewMode keeps its
 							// earlier value (0 on a fresh screen), so the note gets flag "0".
 							Cursor cur = db.getTButton();	
 							if(cur.moveToNext()) {
 								
-							 i = cur.getInt(1);				
+							 viewMode = cur.getInt(1);				
 							}
 							
 							
@@ -172,7 +172,7 @@ public class Add extends Activity implements LocationListener{
 							dt3.open();
 							
 							// Flag "1" only when that stored value is exactly 1.
-							if(i==1) {
+							if(viewMode==1) {
 								
 								dt3.insert(note_location, note_date, note_time, title2, note_text,note_month,note_year,note_image,"1");	
 								
@@ -323,8 +323,7 @@ public class Add extends Activity implements LocationListener{
 		switch(resultCode)
 		{
 		case 10:
-			Bundle b = data.getExtras();
-			ImgPath = b.getString("a");
+			ImgPath = data.getExtras().getString("a");
 			
 			ImageButton i = (ImageButton) findViewById(R.id.imageButton1);
 			
@@ -362,7 +361,7 @@ public class Add extends Activity implements LocationListener{
 	
 	
 	 // Keeps the time field showing the current clock time
-	 public class zuzu extends AsyncTask<Void, Integer, Void> {
+	 public class ClockTask extends AsyncTask<Void, Integer, Void> {
 			int myprogress = 0;
 			
 		    @Override
@@ -390,9 +389,8 @@ public class Add extends Activity implements LocationListener{
 		    	Calendar calendar = Calendar.getInstance();
 		    	// 24-hour clock with minutes, e.g. "14:05".
 		    	SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-		    	String time1 = dateFormat.format(calendar.getTime());
 		    	
-		    	time.setText(time1);
+		    	time.setText(dateFormat.format(calendar.getTime()));
 		    	
 		    }
 

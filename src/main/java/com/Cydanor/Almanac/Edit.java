@@ -56,7 +56,7 @@ public class Edit extends Activity implements LocationListener{
 	
 	
 	private LocationManager locationManager; 
-	zuzu clock;
+	ClockTask clock;
 	
 	String statusText;
 	int flag;
@@ -84,61 +84,61 @@ public class Edit extends Activity implements LocationListener{
         date= (TextView)findViewById(R.id.textView4);
         time= (TextView)findViewById(R.id.textView6);
         
-        (clock = new zuzu()).execute();
+        (clock = new ClockTask()).execute();
         
         final Calendar calendar = Calendar.getInstance();
 		mYear=calendar.get(Calendar.YEAR);
 		mMonth=calendar.get(Calendar.MONTH);
 	
 		// Calendar.MONTH is zero-based, so March gives 2 and is shown as 3.
-		int monthDisplacement = mMonth;
-		++monthDisplacement;
+		int monthNumber = mMonth;
+		++monthNumber;
 
-		if (monthDisplacement==1)
+		if (monthNumber==1)
 		{
 		 monthName="January";
 		}
-		else if (monthDisplacement==2)
+		else if (monthNumber==2)
 		{
 		 monthName="February";
 		}
-		else if (monthDisplacement==3)
+		else if (monthNumber==3)
 		{
 		 monthName="March";
 		}
-		else if (monthDisplacement==4)
+		else if (monthNumber==4)
 		{
 		 monthName="April";
 		}
-		else if (monthDisplacement==5)
+		else if (monthNumber==5)
 		{
 		 monthName="May";
 		}
-		else if (monthDisplacement==6)
+		else if (monthNumber==6)
 		{
 		 monthName="June";
 		}
-		else if (monthDisplacement==7)
+		else if (monthNumber==7)
 		{
 		 monthName="July";
 		}
-		else if (monthDisplacement==8)
+		else if (monthNumber==8)
 		{
 		 monthName="August";
 		}
-		else if (monthDisplacement==9)
+		else if (monthNumber==9)
 		{
 		 monthName="September";
 		}
-		else if (monthDisplacement==10)
+		else if (monthNumber==10)
 		{
 		 monthName="October";
 		}
-		else if (monthDisplacement==11)
+		else if (monthNumber==11)
 		{
 		 monthName="November";
 		}
-		else if (monthDisplacement==12)
+		else if (monthNumber==12)
 		{
 		 monthName="December";
 		}
@@ -149,7 +149,7 @@ public class Edit extends Activity implements LocationListener{
 		 
 		 // Day-month-year with no zero padding, e.g. day 7 of March shows as 7-3- followed by the
 		 // year.
-		 date.setText(""+ mDay+"-"+ monthDisplacement+"-"+mYear);
+		 date.setText(""+ mDay+"-"+ monthNumber+"-"+mYear);
         Bundle extras = getIntent().getExtras();  
         // These extras must be present; oldImage is compared with "" below without a null check.
         String oldTitle = extras.getString("oldTitle");
@@ -357,7 +357,7 @@ public class Edit extends Activity implements LocationListener{
 	 * Ticks every 100 ms for up to 1000000000 steps, about 1e8 seconds, or until the screen is
 	 * destroyed. The int counter stays below its limit of about 2.1e9.
 	 */
-	public class zuzu extends AsyncTask<Void, Integer, Void> {
+	public class ClockTask extends AsyncTask<Void, Integer, Void> {
 
 		int myprogress = 0;
 
@@ -381,9 +381,8 @@ public class Edit extends Activity implements LocationListener{
 			Calendar calendar = Calendar.getInstance();
 			// HH is the 24-hour clock, so 2:05 pm shows as 14:05.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-			String time1 = dateFormat.format(calendar.getTime());
 
-			time.setText(time1);
+			time.setText(dateFormat.format(calendar.getTime()));
 		}
 
 		@Override

@@ -72,7 +72,7 @@ public class AddTest {
 
 	static final List<Runnable> queued = new ArrayList<>();
 
-	/** Starts an activity with zuzu queued, not run (its endless loop would flood the paused looper). */
+	/** Starts an activity with ClockTask queued, not run (its endless loop would flood the paused looper). */
 	static <T extends Activity> T start(Class<T> c, Intent i) {
 		ShadowPausedAsyncTask.overrideExecutor(queued::add);
 		return Robolectric.buildActivity(c, i).setup().get();
@@ -155,7 +155,7 @@ public class AddTest {
 		assertEquals(1, queued.size());
 		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
 		String before = hm.format(new Date());
-		add.new zuzu().onProgressUpdate(1);
+		add.new ClockTask().onProgressUpdate(1);
 		String time = text(add, R.id.textView6);
 		assertTrue(time, time.equals(before) || time.equals(hm.format(new Date())));
 		assertEquals("40.5/-89.25 Springfield, IL ", text(add, R.id.textView2));

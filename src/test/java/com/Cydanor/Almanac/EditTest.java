@@ -50,7 +50,7 @@ public class EditTest {
 		Edit edit = start(Edit.class, shadowOf(list).getNextStartedActivity());
 		assertEquals("Old|old note", text(edit, R.id.editText1) + "|" + text(edit, R.id.editText2));
 		assertEquals(red, picture(edit, R.id.imageButton1));
-		edit.new zuzu().onProgressUpdate(1);
+		edit.new ClockTask().onProgressUpdate(1);
 		String time = text(edit, R.id.textView6);
 		assertTrue(time, time.matches("\\d\\d:\\d\\d"));
 
