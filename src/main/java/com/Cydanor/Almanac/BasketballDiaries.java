@@ -86,8 +86,6 @@ public class BasketballDiaries extends Activity {
 		Calendar c = Calendar.getInstance();
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
-		int month=mMonth;
-		month=month+1;
 		
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		
@@ -409,9 +407,9 @@ public class BasketballDiaries extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 0, 0, "Monthly view");
-		menu.add(0, 1, 1, "Yearly view");
-		menu.add(0, 2, 2, "Exit");
+		menu.add(Menu.NONE, 0, 0, "Monthly view");
+		menu.add(Menu.NONE, 1, 1, "Yearly view");
+		menu.add(Menu.NONE, 2, 2, "Exit");
 		return true;
 	}
 	

@@ -30,7 +30,7 @@ public class Delete extends Activity
 	ListView lv1;
 	ArrayList<String>titleArrayList=new ArrayList<String>();
 	ArrayList<String>idArrayList=new ArrayList<String>();
-	int i,position2;
+	int searchFlag,position2;
 	@Override
 	public void onCreate(final Bundle savedInstanceState) 
 	{
@@ -40,9 +40,9 @@ public class Delete extends Activity
 		Database dt = new Database(getBaseContext());
 		 dt.open();
 			Cursor cur=dt.getTButton();
-			// If getTButton has no row, i stays 0 and notes with flag "0" are listed.
+			// If getTButton has no row, searchFlag stays 0 and notes with flag "0" are listed.
 			if(cur.moveToNext()){
-			 i=cur.getInt(1);
+			 searchFlag=cur.getInt(1);
 			}
 			cur.close();
 			dt.close();
@@ -50,7 +50,7 @@ public class Delete extends Activity
 		Database1 dt3 = new Database1(getBaseContext());
 		 dt3.open();
 		 Cursor  c;
-		 if(i==1){
+		 if(searchFlag==1){
 		 c = dt3.getAllTitles("1");
 		 }
 		 else{
@@ -82,9 +82,7 @@ public class Delete extends Activity
 							Database1 db = new Database1(getBaseContext());
 							db.open();
 							// The tapped note is deleted by the id kept beside its title.
-							String s = idArrayList.get(position);
-							 long l =  Long.parseLong(s);
-							db.delete(l);
+							db.delete(Long.parseLong(idArrayList.get(position)));
 							db.close();
 							
 							 // Recreating the screen reloads the titles, so the deleted note

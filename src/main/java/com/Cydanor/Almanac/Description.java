@@ -20,7 +20,7 @@ import com.Cydanor.android.SmartAlmanac.R;
 public class Description extends Activity
 {
 TextView title,date,time,location,note;
-ImageView i;
+ImageView imageView;
 String tit,dat,tim,loc,not,img="";
 Long id;
  @Override
@@ -39,7 +39,7 @@ public void onCreate(Bundle savedInstanceState)
 	time=(TextView)findViewById(R.id.textView6);
 	location=(TextView)findViewById(R.id.textView5);
 	note=(TextView)findViewById(R.id.textView8);
-	i=(ImageView)findViewById(R.id.imageView1);
+	imageView=(ImageView)findViewById(R.id.imageView1);
 	Bundle b = this.getIntent().getExtras();
 	// getLong returns 0 when "id" is absent. Autoincrement ids start at 1, so no row matches and
 	// the text fields stay null.
@@ -89,9 +89,9 @@ public void onCreate(Bundle savedInstanceState)
 		// to the ImageView, ImageButton or what ever
 		BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
 		// set the Drawable on the ImageView
-		i.setImageDrawable(bmd);
+		imageView.setImageDrawable(bmd);
 		// center the Image
-		i.setScaleType(ScaleType.CENTER);
+		imageView.setScaleType(ScaleType.CENTER);
 	}
 	else if(!img.equals(""))
 	{   
@@ -116,9 +116,9 @@ public void onCreate(Bundle savedInstanceState)
 		// to the ImageView, ImageButton or what ever
 		BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
 		// set the Drawable on the ImageView
-		i.setImageDrawable(bmd);
+		imageView.setImageDrawable(bmd);
 		// center the Image
-		i.setScaleType(ScaleType.CENTER);
+		imageView.setScaleType(ScaleType.CENTER);
 	}
 }
 }

@@ -819,11 +819,11 @@ public class Month extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		// These match the item ids given in onCreateContextMenu (0 to 5). "Exit" (5) matches none
 		// of them, so it only closes the menu.
-		final int clme=0,plme=1,ml=2,al=3,dell=4;
+		final int detailItem=0,editItem=1,smsItem=2,emailItem=3,deleteItem=4;
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		final int menuItemIndex = item.getItemId();
 		
-		if (menuItemIndex == clme) 
+		if (menuItemIndex == detailItem) 
 	{
 		Long id = IdArrayList.get(selectedPosition);
 		Bundle bundle = new Bundle();
@@ -832,7 +832,7 @@ public class Month extends Activity {
 		intent.putExtras(bundle);
 		startActivity(intent);
 	
-	} else if (menuItemIndex == plme) {
+	} else if (menuItemIndex == editItem) {
 		final Long id = IdArrayList.get(selectedPosition);
 		final String oldTitle = titleArrayList.get(selectedPosition);
 		// The current title, note and image are passed so Edit can start from the existing values.
@@ -851,7 +851,7 @@ public class Month extends Activity {
 		startActivity(in);
 		
 	} 
-	else if (menuItemIndex == ml) 
+	else if (menuItemIndex == smsItem) 
 	{
 		final Uri smsUri = Uri.parse("");
 		Intent intent = new Intent(Intent.ACTION_VIEW,smsUri);
@@ -866,7 +866,7 @@ public class Month extends Activity {
 		startActivity(intent);
 	
 	} 
-	else if (menuItemIndex == al) 
+	else if (menuItemIndex == emailItem) 
 	{
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("plain/text");
@@ -880,7 +880,7 @@ public class Month extends Activity {
 		// Closes this screen once the send chooser has been started.
 		finish();
 	}
-	else if (menuItemIndex == dell) 
+	else if (menuItemIndex == deleteItem) 
 	{
 		// The id is captured before the dialog opens, so the confirmed delete acts on the
 		// long-pressed row.

@@ -81,14 +81,14 @@ public class Searchdescp extends  Activity{
           Bitmap bitmap = (BitmapFactory.decodeResource(getResources(), R.drawable.emerging));
           int width = bitmap.getWidth();
           int height = bitmap.getHeight();
-          int scaleWidth = 120;
-          int scaleHeight = 80;
+          int newWidth = 120;
+          int newHeight = 80;
           // Scale factors stretch to exactly 120x80, ignoring aspect ratio. For example, 240x160
           // gives 0.5 and 0.5, while 60x80 gives 2.0 and 1.0.
-          float scaleWid = ((float) scaleWidth) / width;
-          float scaleHgt = ((float) scaleHeight) / height;
+          float scaleWidth = ((float) newWidth) / width;
+          float scaleHeight = ((float) newHeight) / height;
           Matrix matrix = new Matrix();
-          matrix.postScale(scaleWid, scaleHgt);
+          matrix.postScale(scaleWidth, scaleHeight);
           Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                   width, height, matrix, true);
           BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
@@ -107,12 +107,12 @@ public class Searchdescp extends  Activity{
           if (bitmap == null) bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.emerging);
           int width = bitmap.getWidth();
           int height = bitmap.getHeight();
-          int scaleWidth = 120;
-          int scaleHeight = 80;
-          float scaleWid = ((float) scaleWidth) / width;
-          float scaleHgt = ((float) scaleHeight) / height;
+          int newWidth = 120;
+          int newHeight = 80;
+          float scaleWidth = ((float) newWidth) / width;
+          float scaleHeight = ((float) newHeight) / height;
           Matrix matrix = new Matrix();
-          matrix.postScale(scaleWid, scaleHgt);
+          matrix.postScale(scaleWidth, scaleHeight);
           Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                   width, height, matrix, true);
           BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);

@@ -185,7 +185,6 @@ public class Year extends Activity {
 				}
 
 				while (c.moveToNext()) {
-					c.getString(4);
 					// Appending "" turns a null column into the text "null", so the extras put
 					// below are never null.
 					title.add(c.getString(4) + "");
@@ -234,10 +233,8 @@ public class Year extends Activity {
 
 				// Steps the shown year down by one, e.g. "2024" becomes "2023", then reloads the
 				// lists for it. parseInt throws if the text is not an integer.
-				String ps = year.getText().toString();
-				int y = Integer.parseInt(ps);
-				String s1 = Integer.toString(y - x);
-				year.setText(s1);
+				int y = Integer.parseInt(year.getText().toString());
+				year.setText(Integer.toString(y - x));
 
 				// The lists are emptied before refilling so the new adapter never shows rows from
 				// the prior year.
@@ -380,10 +377,8 @@ public class Year extends Activity {
 
 				// Steps the shown year up by one, e.g. "2024" becomes "2025", then reloads the
 				// lists for it.
-				String ns = year.getText().toString();
-				int y = Integer.parseInt(ns);
-				String s2 = Integer.toString(y + x);
-				year.setText(s2);
+				int y = Integer.parseInt(year.getText().toString());
+				year.setText(Integer.toString(y + x));
 
 				IdArrayList.clear();
 				titleArrayList.clear();
@@ -675,7 +670,7 @@ public class Year extends Activity {
 
 			// Captured before the dialog opens so Yes deletes the row chosen now, even if
 			// selectedIndex changes while the dialog is shown.
-			final Long id2 = (Long) IdArrayList.get(selectedIndex);
+			final Long id2 = IdArrayList.get(selectedIndex);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Delete confirmed");
 			builder.setPositiveButton("Yes",
