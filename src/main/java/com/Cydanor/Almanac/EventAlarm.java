@@ -36,9 +36,8 @@ public class EventAlarm extends BroadcastReceiver {
 		db.open();
 		
 		Cursor c = db.searchEvent(getdate,gettime);
-		String abc="testing";
 		if(c.moveToNext()) {
-			Log.d("SearchEventalarm", abc);
+			Log.d("SearchEventalarm", "testing");
 			NotificationManager manger = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = null;
 			// The icon depends on the title matching one of six category names exactly.

@@ -319,7 +319,7 @@ public class Events extends Activity{
 		else if(menuItemIndex == 2) {
 			// The id is fixed when the menu is used, so the dialog deletes that row even if
 			// selectedPosition changes before the user confirms.
-			final Long i1 = eventsIdArrayList.get(selectedPosition);
+			final Long deleteId = eventsIdArrayList.get(selectedPosition);
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 			alertbox.setTitle("Delete confirmed");
 			alertbox.setPositiveButton("Yes",
@@ -330,7 +330,7 @@ public class Events extends Activity{
 							Database1 db = new Database1(
 									getBaseContext());
 							db.open();
-							db.deleteEvent(i1);
+							db.deleteEvent(deleteId);
 							db.close();
 							// refresh reloads the lists and adapter so the deleted row disappears.
 							refresh();

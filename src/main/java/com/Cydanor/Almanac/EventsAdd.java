@@ -183,7 +183,7 @@ public void onCreate(Bundle savedInstanceState){
 							// Dates compare as yyyymmdd, so month 3 day 5 gives ...0305. Times
 							// compare as minutes of the day, so 14:30 is 870. An equal minute is
 							// also rejected.
-							Do();
+							showPastDateAlert();
 						}
 						else if(eventDescp.equals("")){
 							AlertDialog.Builder builder=new AlertDialog.Builder(EventsAdd.this);
@@ -264,10 +264,8 @@ public void onCreate(Bundle savedInstanceState){
 									    int ID=Integer.parseInt(id.toString());
 									   Intent intent = new Intent(EventsAdd.this, EventAlarm.class);
 									   Bundle bundle2=new Bundle();
-									   String title=eventName;
-									   String note=eventDescp;
-									   bundle2.putString("title2", title);
-									   bundle2.putString("note2", note);
+									   bundle2.putString("title2", eventName);
+									   bundle2.putString("note2", eventDescp);
 									   bundle2.putString("date2", eventDate);
 									   bundle2.putString("time2", eventTime);
 									   
@@ -285,14 +283,14 @@ public void onCreate(Bundle savedInstanceState){
 									     // This is a one-shot alarm on wall-clock time that wakes
 									     // the device.
 									     am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-									     Database1 nn=new Database1(getBaseContext());
-									      nn.open();
+									     Database1 checkDb=new Database1(getBaseContext());
+									      checkDb.open();
 										    // check is set before the call so the stored copy
 										    // carries the alarm flag.
 										    check=1;
-									      nn.insertEventCheck(id,eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview);
+									      checkDb.insertEventCheck(id,eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview);
 									     
-									     nn.close();
+									     checkDb.close();
 									     
 									     // The activity stays open until YES or NO is chosen.
 									     finish();
@@ -309,7 +307,7 @@ public void onCreate(Bundle savedInstanceState){
 						
 					}
 					// This only shows the rejection, and nothing is stored.
-					private void Do(){
+					private void showPastDateAlert(){
 	AlertDialog.Builder builder=new AlertDialog.Builder(EventsAdd.this);
 										builder.setMessage("past date and time not allowed ");
 										builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -358,18 +358,15 @@ add.setOnClickListener(new View.OnClickListener() {
 					 // date and time.
 					 Long get_id=id;
 		               
-		               String id=get_id.toString();
 		               // The row id becomes the PendingIntent request code. Different events get
 		               // distinct alarms, and calling AlarmManager.set again for the same event
 		               // replaces its earlier alarm. FLAG_UPDATE_CURRENT gives it the new extras.
-		               int idOfAlert=Integer.parseInt(id);
+		               int idOfAlert=Integer.parseInt(get_id.toString());
 						 Intent i = new Intent(EventsEdit.this , EventAlarm.class);
 						 Bundle b=new Bundle();
-						  String title=eventName;
-						  String note=eventDescp;
 						 
-						  b.putString("title2", title);
-						  b.putString("note2", note);
+						  b.putString("title2", eventName);
+						  b.putString("note2", eventDescp);
 						  b.putString("date2", eventDate);
 						  b.putString("time2", eventTime);
 						  b.putLong("ID",get_id );

@@ -196,8 +196,7 @@ public class EventsMonthlyView extends Activity
 				// returned by searchEventmonth.
 				while(c.moveToNext())
 					{	
-						long id=c.getLong(0);
-						eventsIdArrayList.add(id);
+						eventsIdArrayList.add(c.getLong(0));
 						eventsArrayList.add(c.getString(1));
 						eventDateArrayList.add(c.getString(2));
 						eventTimeArrayList.add(c.getString(3));
@@ -281,8 +280,7 @@ public class EventsMonthlyView extends Activity
 						
 						while(c.moveToNext())
 							{	
-								long id=c.getLong(0);
-								eventsIdArrayList.add(id);
+								eventsIdArrayList.add(c.getLong(0));
 								eventsArrayList.add(c.getString(1));
 								eventDateArrayList.add(c.getString(2));
 								eventTimeArrayList.add(c.getString(3));
@@ -360,8 +358,7 @@ public class EventsMonthlyView extends Activity
 						
 						while(c.moveToNext())
 							{	
-								long id=c.getLong(0);
-								eventsIdArrayList.add(id);
+								eventsIdArrayList.add(c.getLong(0));
 								eventsArrayList.add(c.getString(1));
 								eventDateArrayList.add(c.getString(2));
 								eventTimeArrayList.add(c.getString(3));
@@ -564,8 +561,7 @@ public class EventsMonthlyView extends Activity
 		
 		while(c.moveToNext())
 			{	
-				long id=c.getLong(0);
-				eventsIdArrayList.add(id);
+				eventsIdArrayList.add(c.getLong(0));
 				eventsArrayList.add(c.getString(1));
 				eventDateArrayList.add(c.getString(2));
 				eventTimeArrayList.add(c.getString(3));
@@ -628,8 +624,7 @@ public class EventsMonthlyView extends Activity
 		
 		while(c.moveToNext())
 			{	
-				long id=c.getLong(0);
-				eventsIdArrayList.add(id);
+				eventsIdArrayList.add(c.getLong(0));
 				eventsArrayList.add(c.getString(1));
 				eventDateArrayList.add(c.getString(2));
 				eventTimeArrayList.add(c.getString(3));
@@ -655,9 +650,9 @@ public class EventsMonthlyView extends Activity
 	{
 		super.onCreateOptionsMenu(menu);
 		// The ids 0, 1 and 2 are the cases switched on in onOptionsItemSelected.
-		menu.add(0,0,0,"Monthly view");
-		menu.add(0,1,1,"Yearly view");
-		menu.add(0,2,2,"Exit");
+		menu.add(Menu.NONE,0,0,"Monthly view");
+		menu.add(Menu.NONE,1,1,"Yearly view");
+		menu.add(Menu.NONE,2,2,"Exit");
 		return true;
 	}
 	/**This method is used for selecting option from menu*/

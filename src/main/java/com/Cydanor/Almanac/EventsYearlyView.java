@@ -77,16 +77,16 @@ public void onCreate(Bundle savedInstanceState) {
 	// "HH" is the 24-hour clock, so "09:05" yields hour 9 and minute 5, and afternoon times
 	// compare correctly. The substrings depend on this exact five-character pattern.
 	dateFormat = new SimpleDateFormat("HH:mm"); 
-	String timew = dateFormat.format(calender.getTime());
-	String hourew = timew.substring(0,2);
-	String minutew = timew.substring(3,5);
+	String time = dateFormat.format(calender.getTime());
+	String hour = time.substring(0,2);
+	String minute = time.substring(3,5);
 	// The current time is captured only here, so alarm icons compare against the moment the
 	// activity was created. Later onResume calls do not update it.
 	mDay= calender.get(Calendar.DAY_OF_MONTH);
 	mMonth= calender.get(Calendar.MONTH) + 1;
 	mYear= calender.get(Calendar.YEAR);
-	mMinute=Integer.parseInt(minutew);
-	mHour=Integer.parseInt(hourew);
+	mMinute=Integer.parseInt(minute);
+	mHour=Integer.parseInt(hour);
 	nYear=Calendar.getInstance().get(Calendar.YEAR);
 	yearView.setText("" + nYear);
 	
@@ -414,9 +414,9 @@ public void onResume() {
 public boolean onCreateOptionsMenu(Menu menu) {
 	super.onCreateOptionsMenu(menu);
 	// Ids 0 to 2 must match the cases in onOptionsItemSelected.
-	menu.add(0, 0, 0, "Monthly view");
-	menu.add(0, 1, 1, "Yearly view");
-	menu.add(0, 2, 2, "Exit");
+	menu.add(Menu.NONE, 0, 0, "Monthly view");
+	menu.add(Menu.NONE, 1, 1, "Yearly view");
+	menu.add(Menu.NONE, 2, 2, "Exit");
 	return true;
 }
 
