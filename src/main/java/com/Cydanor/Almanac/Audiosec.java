@@ -42,8 +42,8 @@ public class Audiosec extends Activity {
 	File file;
 	String[] fileList;
 	TextView statusView;
-	public static ArrayList<String> al = new ArrayList<String>();
-	public static ArrayList<String> a2 = new ArrayList<String>();
+	public static ArrayList<String> fileNames = new ArrayList<String>();
+	public static ArrayList<String> baseNames = new ArrayList<String>();
 	String selectedPath;
 	String selectedName;
 	int selectedIndex;
@@ -100,18 +100,19 @@ public class Audiosec extends Activity {
 			}
 		});
 		
-		// al and a2 are static and shared with the adapter, so both are cleared and refilled in
-		// the same order to keep their indexes matched. al holds full names; a2 holds the part
-		// before the first dot, e.g. "memo.3gp" becomes "memo", or the whole name when it has none.
-		al.clear();
-		a2.clear();
+		// fileNames and baseNames are static and shared with the adapter, so both are cleared and
+		// refilled in the same order to keep their indexes matched. fileNames holds full names;
+		// baseNames holds the part before the first dot, e.g. "memo.3gp" becomes "memo", or the
+		// whole name when it has none.
+		fileNames.clear();
+		baseNames.clear();
 		if(fileList.length!=0) {
 		for(String string : fileList) {
 			int index = string.indexOf(".");
 			String substr = string;
-			al.add(substr);
+			fileNames.add(substr);
 			substr = index < 0 ? string : string.substring(0, index);
-			a2.add(substr);
+			baseNames.add(substr);
 		}}
 		else {
 			Toast.makeText(getBaseContext(), "No Records", 1000).show();
@@ -122,9 +123,9 @@ public class Audiosec extends Activity {
 	  		@Override
 	  		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	  			String filepath = Environment.getExternalStorageDirectory().getPath();
-	  			// The list position indexes al directly, because the adapter rows follow the same
-	  			// order.
-	  			selectedPath = filepath + "/" + SECRETS + "/" + al.get(arg2);
+	  			// The list position indexes fileNames directly, because the adapter rows follow the
+	  			// same order.
+	  			selectedPath = filepath + "/" + SECRETS + "/" + fileNames.get(arg2);
 	  			
 	  			Intent intent = new Intent();
 	  			intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -179,7 +180,7 @@ public class Audiosec extends Activity {
 							String filepath = Environment.getExternalStorageDirectory().getPath();
 							// selectedIndex was set when the menu opened, so it picks the row that
 							// was long-pressed.
-							String selectedName = al.get(selectedIndex);
+							String selectedName = fileNames.get(selectedIndex);
 							String selectedPath = filepath + "/" + SECRETS + "/" + selectedName;
 							File del = new File(selectedPath);
 							del.delete();
@@ -209,17 +210,17 @@ if(menuItemIndex==1) {
 			new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					selectedName = al.get(selectedIndex);
-					String s1 = a2.get(selectedIndex);
+					selectedName = fileNames.get(selectedIndex);
+					String baseName = baseNames.get(selectedIndex);
 					String filepath = Environment.getExternalStorageDirectory().getPath();
-					String sour = filepath + "/" + SECRETS + "/" + selectedName;
+					String sourcePath = filepath + "/" + SECRETS + "/" + selectedName;
 					
 					Sec sc = new Sec(getBaseContext());
 					sc.open();
 					// Looks up the stored format by base name. With several rows the last one
 					// wins; with none, ".mp4" is used. The format is appended as-is, so it must
 					// include its dot.
-					Cursor cur = sc.getSearchList(s1);
+					Cursor cur = sc.getSearchList(baseName);
 					String format = null; 
 					while(cur.moveToNext()) {
 					 format = cur.getString(2);				
@@ -227,12 +228,12 @@ if(menuItemIndex==1) {
 					
 					String Dest;
 					if(format==null) {
-						Dest = filepath + "/" + "AudioRecorder" + "/" + s1.concat(".mp4");	
+						Dest = filepath + "/" + "AudioRecorder" + "/" + baseName.concat(".mp4");	
 					}
 					else {
-					Dest = filepath + "/" + "AudioRecorder" + "/" + s1.concat(format);
+					Dest = filepath + "/" + "AudioRecorder" + "/" + baseName.concat(format);
 					}
-					File source = new File(sour);
+					File source = new File(sourcePath);
 					File destination = new File(Dest);
 					// Moving the file out of ".secrets" is what takes it off this list on the next
 					// draw.
@@ -260,7 +261,7 @@ if(menuItemIndex==1) {
 	
 	
 /**
- * Takes its row count from the static a2 and its file names from al.
+ * Takes its row count from the static baseNames and its file names from fileNames.
  */
 public static class ListViewAdapter extends BaseAdapter
 {
@@ -275,7 +276,7 @@ public static class ListViewAdapter extends BaseAdapter
     @Override
     public int getCount() 
     {
-        return a2.size();
+        return baseNames.size();
     }
 
     @Override
@@ -330,21 +331,20 @@ public static class ListViewAdapter extends BaseAdapter
     
          String filepath = Environment.getExternalStorageDirectory().getPath();
         
-    	 String k = filepath + "/" + SECRETS + "/" + al.get(position); 
-	   	 File file = new File(k);
+	   	 File file = new File(filepath + "/" + SECRETS + "/" + fileNames.get(position));
 	   	 
-	   	long k1 = file.length() / 1024;
+	   	long sizeKb = file.length() / 1024;
 	   		
 	   	// java.sql.Date prints only the date part, as yyyy-mm-dd.
 	   	Date lastmod = new Date(file.lastModified());
 	   	
-			String i = k1 + " ";
+			String sizeText = sizeKb + " ";
 			
 			 holder.text2.setText("Date:" + lastmod);
-	         holder.text.setText(a2.get(position));
+	         holder.text.setText(baseNames.get(position));
 	         holder.text.setTextColor(Color.BLACK);
 	         holder.text2.setTextColor(Color.BLACK);
-	         holder.text1.setText("SIZE(KB):" + i);
+	         holder.text1.setText("SIZE(KB):" + sizeText);
 	         holder.text1.setTextColor(Color.BLACK);
 	         holder.image.setBackgroundResource(R.drawable.bg );
 	         

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class Credit extends Activity {
 	
-	ArrayList<Long> CreditArrayList = new ArrayList<Long>();
+	ArrayList<Long> CreditIdArrayList = new ArrayList<Long>();
 	ArrayList<String> CreditNameArrayList = new ArrayList<String>();
 	ArrayList<String> CreditPasswordArrayList = new ArrayList<String>();
 	ListView CreditList;
@@ -49,10 +49,10 @@ public class Credit extends Activity {
 		Cursor CreditCursor = db1.getCreditTitle();
 		CreditNameArrayList.clear();
 		CreditPasswordArrayList.clear();
-		CreditArrayList.clear();
+		CreditIdArrayList.clear();
 		while (CreditCursor.moveToNext())
         {
-			CreditArrayList.add(CreditCursor.getLong(0));
+			CreditIdArrayList.add(CreditCursor.getLong(0));
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }
@@ -95,7 +95,7 @@ public class Credit extends Activity {
 	    final int menuItemIndex = item.getItemId();
 	    
 	    if (menuItemIndex == 0) {
-	    	final Long cardId = CreditArrayList.get(selectedIndex);
+	    	final Long cardId = CreditIdArrayList.get(selectedIndex);
 	    	String oldName = CreditNameArrayList.get(selectedIndex);
 	    	String oldPass = CreditPasswordArrayList.get(selectedIndex);
 	    	Bundle b = new Bundle();
@@ -107,16 +107,16 @@ public class Credit extends Activity {
 			startActivity(in);
 	    }
 	    else if (menuItemIndex == 1) {
-	    	final Long cardId = CreditArrayList.get(selectedIndex);
+	    	final Long cardId = CreditIdArrayList.get(selectedIndex);
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(Credit.this);
-        	builder.setTitle(new String("Delete confirmed"));
+        	builder.setTitle("Delete confirmed");
         	builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					Database1 db = new Database1(getBaseContext());
 					db.open();
 					db.deleteCredit(cardId);
 					db.close();
-					refreshFavListItems();
+					refreshCreditListItems();
 				}
 			});
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -137,10 +137,10 @@ public class Credit extends Activity {
 		Cursor CreditCursor = db1.getCreditTitle();
 		CreditNameArrayList.clear();
 		CreditPasswordArrayList.clear();
-		CreditArrayList.clear();
+		CreditIdArrayList.clear();
 		while (CreditCursor.moveToNext())
         {
-			CreditArrayList.add(CreditCursor.getLong(0));
+			CreditIdArrayList.add(CreditCursor.getLong(0));
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }
@@ -151,16 +151,16 @@ public class Credit extends Activity {
         CreditList.setAdapter(new CreditAdapter(this));
 	}
 	
-	private void refreshFavListItems() {
+	private void refreshCreditListItems() {
 		Database1 db1 = new Database1(getBaseContext());
 		db1.open();
 		Cursor CreditCursor = db1.getCreditTitle();
 		CreditNameArrayList.clear();
 		CreditPasswordArrayList.clear();
-		CreditArrayList.clear();
+		CreditIdArrayList.clear();
 		while (CreditCursor.moveToNext())
         {
-			CreditArrayList.add(CreditCursor.getLong(0));
+			CreditIdArrayList.add(CreditCursor.getLong(0));
 			CreditNameArrayList.add(CreditCursor.getString(1));
 			CreditPasswordArrayList.add(CreditCursor.getString(2));
         }

@@ -74,9 +74,7 @@ public class DeleteFinancial extends Activity {
 									Database db=new Database(getBaseContext());
 									db.open();
 									// The tapped row is deleted by the id kept beside its text.
-									String s = ids.get(position);
-									 long l =  Long.parseLong(s);
-									 db.deletefin(l);
+									 db.deletefin(Long.parseLong(ids.get(position)));
 									 db.close();
 								    // Recreating the screen reloads the list, so the deleted row
 								    // leaves it.

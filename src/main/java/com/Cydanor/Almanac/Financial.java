@@ -60,7 +60,7 @@ public class Financial extends Activity {
 	ArrayList<String> sectionAmounts;
 	
 	List<Map<String, ?>> groupwise;
-	EAdapter adaptor;
+	SectionAdapter adaptor;
 	int index;
 	int mYear, mMonth, mDay;
 	TextView date;
@@ -92,7 +92,7 @@ public class Financial extends Activity {
 		
 		lv=(ListView)findViewById(R.id.listView1);
 		
-		adaptor= new EAdapter(Financial.this,Financial.this);
+		adaptor= new SectionAdapter(Financial.this,Financial.this);
 		
 		database=new Database(getBaseContext());
 		database.open();
@@ -113,9 +113,8 @@ public class Financial extends Activity {
 		for(int i=0;i<sectionNames.size();i++){
 			itemTitles=new ArrayList<String>();
 			itemAmounts=new ArrayList<String>();
-			String a=sectionNames.get(i);
 			
-			Cursor cursor=spareDatabase.getListFinancials(a);
+			Cursor cursor=spareDatabase.getListFinancials(sectionNames.get(i));
 			while(cursor.moveToNext()){
 				itemTitles.add(cursor.getString(1));
 				itemAmounts.add(cursor.getString(3));
@@ -158,7 +157,7 @@ public class Financial extends Activity {
 				
 				if(!s.equals("")){
 					searchIds.clear();
-					adaptor= new EAdapter(Financial.this,Financial.this);
+					adaptor= new SectionAdapter(Financial.this,Financial.this);
 					
 					database=new Database(getBaseContext());
 					database.open();
@@ -209,13 +208,13 @@ public class Financial extends Activity {
 					public void onItemClick(AdapterView arg0, View arg1, int arg2,
 							long arg3) {
 						int index = arg2 - adaptor.getItemViewType(arg2);
-						Long foo=searchIds.get(index);											
+						Long id=searchIds.get(index);											
 														
-						Bundle foo2 = new Bundle();
-						foo2.putLong("id", foo);
+						Bundle extras = new Bundle();
+						extras.putLong("id", id);
 						
 						Intent i=new Intent(Financial.this,FinancialDes.class);
-						i.putExtras(foo2);
+						i.putExtras(extras);
 						startActivity(i);
 						finish();
 						
@@ -245,20 +244,20 @@ public class Financial extends Activity {
 			public void onItemClick(AdapterView arg0, View arg1, int arg2,
 					long arg3) {
 				int index = arg2 - adaptor.getItemViewType(arg2);
-				Long foo=ids.get(index);											
+				Long id=ids.get(index);											
 												
-				Bundle foo2 = new Bundle();
-				foo2.putLong("id", foo);
+				Bundle extras = new Bundle();
+				extras.putLong("id", id);
 				
 				Intent i=new Intent(Financial.this,FinancialDes.class);
-				i.putExtras(foo2);
+				i.putExtras(extras);
 				startActivity(i);
 				finish();
 				
 			}
 		});
 	}
-	public class EAdapter extends BaseAdapter {
+	public class SectionAdapter extends BaseAdapter {
 		public static final int TYPE_SECTION_HEADER = 0;
 		
 		public final Map<String, Adapter> sections = new LinkedHashMap<String, Adapter>();
@@ -268,7 +267,7 @@ public class Financial extends Activity {
 		ArrayList<ArrayList<String>> amountLists=new ArrayList<ArrayList<String>>();
 		ArrayList<ArrayList<String>> titleLists=new ArrayList<ArrayList<String>>();
 		
-		public EAdapter(Activity a,Context context) {
+		public SectionAdapter(Activity a,Context context) {
 			headers = new ArrayAdapter<String>(a,R.layout.headerlist);
 			activity=a;
 			

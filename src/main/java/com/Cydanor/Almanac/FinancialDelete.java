@@ -73,9 +73,7 @@ public class FinancialDelete extends Activity {
 						dt1.open();
 						
 						// The tapped row is deleted by the id kept beside its title.
-						String num2 = idArrayList.get(arg2);
-						long a=Long.parseLong(num2);
-						dt1.delete(a);
+						dt1.delete(Long.parseLong(idArrayList.get(arg2)));
 						dt1.close();
 						recreate();
 					}

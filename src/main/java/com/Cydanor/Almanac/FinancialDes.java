@@ -87,14 +87,14 @@ public class FinancialDes extends Activity{
 		String oa=amount.getText().toString();
 		
 		
-		Bundle foo=new Bundle();
-		foo.putString("od", od);
-		foo.putString("op", op);
-		foo.putString("oa", oa);
-		foo.putLong("id2", id);
+		Bundle extras=new Bundle();
+		extras.putString("od", od);
+		extras.putString("op", op);
+		extras.putString("oa", oa);
+		extras.putLong("id2", id);
 		
 		Intent i=new Intent(this,EditFinancial.class);
-		i.putExtras(foo);
+		i.putExtras(extras);
 		startActivity(i);
 		finish();
 	}	
