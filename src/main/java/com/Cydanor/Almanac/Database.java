@@ -56,7 +56,7 @@ public class Database {
 					"logout integer not null" +
 					");";
 	private final Context context;
-	// 1. Use SQLiteOpenHelper
+	// Use SQLiteOpenHelper
 	private DatabaseHelper DBHelper;
 	private SQLiteDatabase db;
 	public Database(Context ctx){
@@ -89,14 +89,14 @@ public class Database {
 			onCreate(db);
 		}	  
 	}    
-	// 3.  ---opens the database---
+	// ---opens the database---
 	public Database open() throws SQLException {
 		db = DBHelper.getWritableDatabase();  
 		return this;
 	}
 
 
-	// 4.   ---closes the database---    
+	// ---closes the database---    
 	public void close() {
 		DBHelper.close();
 	}

@@ -123,8 +123,7 @@ public class Sec
 		    {
 		    	// Prefix match: "ab" becomes "ab%". An empty search matches every row. A % or _
 		    	// typed by the user also acts as a wildcard.
-		    	String searchLenth=searchString+"%";
-				Cursor mCursor=db.rawQuery("select * from "+DATABASE_TABLE+" where name LIKE ?",new String[]{searchLenth});
+				Cursor mCursor=db.rawQuery("select * from "+DATABASE_TABLE+" where name LIKE ?",new String[]{searchString+"%"});
 		        return mCursor;
 		    }
 }
