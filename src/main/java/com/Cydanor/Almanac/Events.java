@@ -498,7 +498,7 @@ public class Events extends Activity{
 		LayoutInflater inflate;
 		/**
 		 * holder2 is shared by the whole adapter. getView must assign it for the current row
-		 * before Do, DoAlarm or DoAlarmOff run, because they draw into holder2.
+		 * before showEventIcon, showAlarmOn or showAlarmOff run, because they draw into holder2.
 		 */
 		ViewHolder holder2;
 
@@ -566,11 +566,11 @@ public class Events extends Activity{
 					
 					alarmoffBit=BitmapFactory.decodeResource(getResources(),
 							   R.drawable.alarm_off);
-					DoAlarmOff();
+					showAlarmOff();
 				}else {
 					alarmbit=BitmapFactory.decodeResource(getResources(),
 							   R.drawable.alarm_on);
-					DoAlarm();
+					showAlarmOn();
 				}
 				
 			} else holder2.alarm.setImageDrawable(null);
@@ -578,32 +578,32 @@ public class Events extends Activity{
 			if (eventsArrayList.get(position).equals("Birthday")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.birthdayicon);
-				Do();
+				showEventIcon();
 			}else if (eventsArrayList.get(position).equals("Meeting")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.meeting3);
-				Do();
+				showEventIcon();
 			}
 			
 			else if (eventsArrayList.get(position).equals("Sports")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.sportsicon);
-				Do();
+				showEventIcon();
 			}
 			else if (eventsArrayList.get(position).equals("Religious")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.religionnew);
-				Do();
+				showEventIcon();
 			}
 			else if (eventsArrayList.get(position).equals("Entertainment")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.entertainmenticon);
-				Do();
+				showEventIcon();
 			}
 			else if (eventsArrayList.get(position).equals("Education and career")) {
 				bit2 = BitmapFactory.decodeResource(
 						getResources(), R.drawable.educationicon);
-				Do();
+				showEventIcon();
 			}
 			
 			return convertView;
@@ -620,7 +620,7 @@ public class Events extends Activity{
 
 		}
 		
-		private void DoAlarmOff() {
+		private void showAlarmOff() {
 			
 			// The bitmap is scaled to 40x40 whatever its shape, so the aspect ratio is not kept.
 			// For example, 80x60 gives scales 0.5 and about 0.667.
@@ -649,9 +649,9 @@ public class Events extends Activity{
 					.setScaleType(ImageView.ScaleType.CENTER);
 		}
 
-private void DoAlarm() {
+private void showAlarmOn() {
 			
-			// Same scaling as DoAlarmOff, but from alarmbit: always 40x40.
+			// Same scaling as showAlarmOff, but from alarmbit: always 40x40.
 			int width = alarmbit.getWidth();
 			int height = alarmbit.getHeight();
 			int newWidth = 40;
@@ -677,7 +677,7 @@ private void DoAlarm() {
 					.setScaleType(ImageView.ScaleType.CENTER);
 		}
 
-		private void Do() {
+		private void showEventIcon() {
 			
 			// The event icon is scaled to 50x50. For example, 100x100 gives scale 0.5 on both
 			// axes.

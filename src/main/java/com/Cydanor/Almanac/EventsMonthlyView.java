@@ -731,9 +731,9 @@ public class EventsMonthlyView extends Activity
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			// holder is a shared field. It is set here for the row being filled, and Do, DoAlarm
-			// and DoAlarmOff write into whatever holder it points at, so it must be set before
-			// they are called.
+			// holder is a shared field. It is set here for the row being filled, and showEventIcon,
+			// showAlarmOn and showAlarmOff write into whatever holder it points at, so it must be set
+			// before they are called.
 			if(convertView == null) 
 			{
 				holder = new ViewHolder();
@@ -780,12 +780,12 @@ public class EventsMonthlyView extends Activity
 				if(eventStamp <= nowStamp)
 				{
 					alarmoffBit = BitmapFactory.decodeResource(getResources(),R.drawable.alarm_off);	
-					DoAlarmOff();
+					showAlarmOff();
 				}
 				else
 				{
 					alarmbit = BitmapFactory.decodeResource(getResources(),R.drawable.alarm_on);
-					DoAlarm();
+					showAlarmOn();
 				}
 			}
 			else holder.alarm.setImageDrawable(null);
@@ -794,34 +794,34 @@ public class EventsMonthlyView extends Activity
 			if(eventsArrayList.get(position).equals("Birthday"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.birthdayicon);
-				Do();
+				showEventIcon();
 			} 
 			 
 			else if(eventsArrayList.get(position).equals("Meeting"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.meeting3);
-				Do();
+				showEventIcon();
 			}
 				          
 			else if(eventsArrayList.get(position).equals("Sports"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.sportsicon);
-				Do();
+				showEventIcon();
 			} 
 			else if(eventsArrayList.get(position).equals("Religious"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.religionnew);
-				Do();
+				showEventIcon();
 			} 
 			else if(eventsArrayList.get(position).equals("Entertainment"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.entertainmenticon);
-				Do();
+				showEventIcon();
 			}
 			else if(eventsArrayList.get(position).equals("Education and career"))
 			{
 				iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.educationicon);
-				Do();
+				showEventIcon();
 			}  
 				      
 			
@@ -831,7 +831,7 @@ public class EventsMonthlyView extends Activity
 
 		
 		/**This method is used for reducing the size of oversized image for setting*/
-		private void DoAlarmOff() 
+		private void showAlarmOff() 
 		{
 			// The icon is stretched to exactly 40 by 40 pixels whatever its shape; an 80 by 60
 			// source gets scales of 0.5 and about 0.67.
@@ -858,7 +858,7 @@ public class EventsMonthlyView extends Activity
 		}
 		
 		/**This method is used for reducing the size of oversized image for setting*/
-		private void DoAlarm() 
+		private void showAlarmOn() 
 		{
 			int width = alarmbit.getWidth();
 		    int height = alarmbit.getHeight();
@@ -881,7 +881,7 @@ public class EventsMonthlyView extends Activity
 		}
 		
 		/**This method is used for reducing the size of oversized image for setting*/
-		private void Do() 
+		private void showEventIcon() 
 		{
 			// Event icons are forced to 50 by 60 pixels; a 100 by 100 source gets scales of 0.5
 			// and 0.6.

@@ -480,8 +480,8 @@ class eventsAdapter extends BaseAdapter {
              	return position;
 		}
 		/**
-		 * Shared field. DoAlarm, DoAlarmOff and Do draw into whatever row holder2 points at, so
-		 * they must run after it is set in getView.
+		 * Shared field. showAlarmOn, showAlarmOff and showEventIcon draw into whatever row holder2
+		 * points at, so they must run after it is set in getView.
 		 */
 		ViewHolder holder2;
 		class ViewHolder {
@@ -522,36 +522,36 @@ class eventsAdapter extends BaseAdapter {
 	    			long nowStamp = ((((long) mYear * 100 + mMonth) * 100 + mDay) * 100 + mHour) * 100 + mMinute;
 	    			if(eventStamp <= nowStamp){
 	    			alarmoffBit = BitmapFactory.decodeResource(getResources(), R.drawable.alarm_off);
-	    			DoAlarmOff();
+	    			showAlarmOff();
 	    			}else {
 	    			alarmbit = BitmapFactory.decodeResource(getResources(), R.drawable.alarm_on);
-				DoAlarm();		}
+				showAlarmOn();		}
 			} else holder2.alarm.setImageDrawable(null);
 			// Names must match exactly, including case. Any other name gets no category icon.
 			if(eventsArrayList.get(position).equals("Birthday")){
 			    bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.birthdayicon);
-			    Do();
+			    showEventIcon();
 			}else if(eventsArrayList.get(position).equals("Meeting")){
 				bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.meeting3);
-				Do();
+				showEventIcon();
 			}else if(eventsArrayList.get(position).equals("Sports")){
 				  bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.sportsicon);
-				  Do();
+				  showEventIcon();
 			}else if(eventsArrayList.get(position).equals("Religious")){
 				bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.religionnew);
-				Do();
+				showEventIcon();
 			}else if(eventsArrayList.get(position).equals("Entertainment")){
 				bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.entertainmenticon);
-				Do();
+				showEventIcon();
 			}else if(eventsArrayList.get(position).equals("Education and career")){
 				bit2 = BitmapFactory.decodeResource(getResources(), R.drawable.educationicon);
-				Do();
+				showEventIcon();
 			}	 	
 			return convertView;
 		}
 
 
-		private void DoAlarmOff(){
+		private void showAlarmOff(){
 			int width = alarmoffBit.getWidth();
 		    	int height = alarmoffBit.getHeight();
 		    	int newWidth = 40;
@@ -568,7 +568,7 @@ class eventsAdapter extends BaseAdapter {
 		    	holder2.alarm.setScaleType(ImageView.ScaleType.CENTER);
 
 		}
-                private void DoAlarm(){
+                private void showAlarmOn(){
   		int width = alarmbit.getWidth();
   	    	int height = alarmbit.getHeight();
   	    	int newWidth = 40;
@@ -583,7 +583,7 @@ class eventsAdapter extends BaseAdapter {
   	    	holder2.alarm.setScaleType(ImageView.ScaleType.CENTER);
 
   }
-                private void Do(){
+                private void showEventIcon(){
 
 			    int width = bit2.getWidth();
 		            int height = bit2.getHeight();
