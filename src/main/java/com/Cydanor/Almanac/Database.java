@@ -21,10 +21,6 @@ public class Database {
 	public static final String KEY_AMOUNT = "amount";
 
 
-	private final static String First_table = null;
-	private final static String Second_table = null;
-	private final static String Third_table = null;
-	private final static String Fourth_table = null;
 	private static final String TAG = "DBAdapter";
 	private static final String DATABASE_NAME = "First_db";
 	private static final String DATABASE_TABLE = "First_table";
