@@ -54,7 +54,8 @@ public class Audiosec extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for the folder so the media scanner rescans that path.
+		// Broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE for the folder so the media scanner rescans
+		// that path.
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
 				Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + SECRETS));
 		sendBroadcast(intent);

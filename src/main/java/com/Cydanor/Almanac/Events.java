@@ -409,8 +409,11 @@ public class Events extends Activity{
 		// taken again, so alarms that have passed meanwhile show as off.
 		searchText.setText("");
 		Calendar now = Calendar.getInstance();
-		mDay = now.get(Calendar.DATE); mMonth = now.get(Calendar.MONTH) + 1; mYear = now.get(Calendar.YEAR);
-		mHour = now.get(Calendar.HOUR_OF_DAY); mMinute = now.get(Calendar.MINUTE);
+		mDay = now.get(Calendar.DATE);
+		mMonth = now.get(Calendar.MONTH) + 1;
+		mYear = now.get(Calendar.YEAR);
+		mHour = now.get(Calendar.HOUR_OF_DAY);
+		mMinute = now.get(Calendar.MINUTE);
 		Database1 db = new Database1(
 				getBaseContext());
 		db.open();

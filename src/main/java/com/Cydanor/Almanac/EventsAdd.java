@@ -226,8 +226,9 @@ public void onCreate(Bundle savedInstanceState){
 							db.open();
 							                        
 							// check is still 0 here, and it becomes 1 only once an alarm is
-							// scheduled.
-							final long eventId=db.insertEvent(eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview,eve);
+							// scheduled. The alarm belongs to the row inserted here, even when
+							// other events share its date and time.
+							final Long id=db.insertEvent(eventName, eventDate,eventTime, eventDescp,month,year,day,hour,minute,check,monthlyview,eve);
 							
 							db.close();
 							AlertDialog.Builder builder=new AlertDialog.Builder(EventsAdd.this);
@@ -254,9 +255,6 @@ public void onCreate(Bundle savedInstanceState){
 									   calendar.set(Calendar.MINUTE, curMinute);
 									   
 									    
-									    // The alarm belongs to the row just inserted, even when
-									    // other events share its date and time.
-									    Long id=eventId;
 									  
 									   
 									    // The row id becomes the request code, so this throws once

@@ -356,12 +356,11 @@ add.setOnClickListener(new View.OnClickListener() {
 					 cal.set(Calendar.MINUTE, curMinute);
 					 // The alarm belongs to the edited row, even when other events share its
 					 // date and time.
-					 Long get_id=id;
 		               
 		               // The row id becomes the PendingIntent request code. Different events get
 		               // distinct alarms, and calling AlarmManager.set again for the same event
 		               // replaces its earlier alarm. FLAG_UPDATE_CURRENT gives it the new extras.
-		               int idOfAlert=Integer.parseInt(get_id.toString());
+		               int idOfAlert=Integer.parseInt(id.toString());
 						 Intent i = new Intent(EventsEdit.this , EventAlarm.class);
 						 Bundle b=new Bundle();
 						 
@@ -369,7 +368,7 @@ add.setOnClickListener(new View.OnClickListener() {
 						  b.putString("note2", eventDescp);
 						  b.putString("date2", eventDate);
 						  b.putString("time2", eventTime);
-						  b.putLong("ID",get_id );
+						  b.putLong("ID",id );
 						  i.putExtras(b);
 						  PendingIntent appIntent=PendingIntent.getBroadcast(getBaseContext(), idOfAlert, i, PendingIntent.FLAG_UPDATE_CURRENT);
 				            AlarmManager am=(AlarmManager)getSystemService(ALARM_SERVICE);
@@ -380,7 +379,7 @@ add.setOnClickListener(new View.OnClickListener() {
 			 	        	// check is set to 1 only after an alarm has been scheduled, and it is
 			 	        	// saved with this record.
 			 	        	check=1;
-			 	        	data1.insertEventCheck(get_id,eventName, eventDate,eventTime,eventDescp,month,year,day,hour,minute, check,monthlyview);
+			 	        	data1.insertEventCheck(id,eventName, eventDate,eventTime,eventDescp,month,year,day,hour,minute, check,monthlyview);
 			 	        	data1.close();
 			     
 			     // The activity closes only after the alarm and its record are stored. The NO

@@ -594,8 +594,11 @@ public class EventsMonthlyView extends Activity
 		nYear = cal.get(Calendar.YEAR);
 		nMonth = cal.get(Calendar.MONTH);
 		// The present moment is taken again, so alarms that have passed meanwhile show as off.
-		mDay = cal.get(Calendar.DATE); mMonth = nMonth + 1; mYear = nYear;
-		mHour = cal.get(Calendar.HOUR_OF_DAY); mMinute = cal.get(Calendar.MINUTE);
+		mDay = cal.get(Calendar.DATE);
+		mMonth = nMonth + 1;
+		mYear = nYear;
+		mHour = cal.get(Calendar.HOUR_OF_DAY);
+		mMinute = cal.get(Calendar.MINUTE);
 		monthIndex =nMonth;	
 		monthIndex =monthIndex + 1;
 		showMonthName();

@@ -123,8 +123,8 @@ public void onCreate(Bundle savedInstanceState) {
 	eventCheckArrayList.add(c.getInt(10));
 	eventMonthViewArrayList.add(c.getString(11));
 	} 
-	// The cursor and database are closed only after every row has been copied into the lists, which the
-	// adapter reads from then on.
+	// The cursor and database are closed only after every row has been copied into the lists,
+	// which the adapter reads from then on.
 	c.close();
 	db.close(); 
 	events = (ListView) findViewById(R.id.listView1);
