@@ -38,7 +38,9 @@ public class StartupLogin extends Activity {
 
 		Database db = new Database(getBaseContext());
 		db.open();
-		registered = db.getTitle().moveToNext();
+		Cursor account = db.getTitle();
+		registered = account.moveToNext();
+		account.close();
 		db.close();
 		if (registered) {
 			question.setVisibility(View.GONE);
@@ -63,6 +65,7 @@ public class StartupLogin extends Activity {
 					while (c.moveToNext()) {
 						ok = ok || c.getString(2).equals(p);
 					}
+					c.close();
 					if (!ok) {
 						Toast.makeText(getBaseContext(), "Wrong username or password", Toast.LENGTH_SHORT).show();
 					}
@@ -97,6 +100,7 @@ public class StartupLogin extends Activity {
 					b.putString("3", c.getString(3));
 					b.putString("4", c.getString(4));
 				}
+				c.close();
 				db.close();
 				Intent i = new Intent(StartupLogin.this, ForgotPword.class);
 				i.putExtras(b);
